@@ -1,0 +1,72 @@
+package com.zaldaza.lib.net;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Wraps a stream so each single-byte write gives up after a fixed wait, running the write on a
+ * private single worker thread.
+ */
+public class TimeoutOutputStream extends OutputStream {
+
+	private OutputStream dst;
+	private Writer writer = new Writer();
+	private ExecutorService executor = Executors.newSingleThreadExecutor();
+	private long timeout;
+	private TimeUnit timeoutUnit;
+	
+	public TimeoutOutputStream(OutputStream dst, long timeout, TimeUnit timeoutUnit) {
+		this.dst = dst;
+		this.timeout = timeout;
+		this.timeoutUnit = timeoutUnit;
+	}
+
+	private int currentWriteValue;
+	
+	@Override
+	public void write(int b) throws IOException {
+		// The byte is handed to the worker through this field, so it must be set before the task
+		// is submitted.
+		currentWriteValue = b;
+		Future<Void> future = executor.submit(writer); 
+		try {
+			future.get(timeout, timeoutUnit);
+		} catch (InterruptedException e) {
+			throw new IOException("Write to stream interrupted", e);
+		} catch (ExecutionException e) {
+			// An IOException from the destination is rethrown unchanged; other causes are wrapped
+			// in an IOException.
+			Throwable err = e.getCause();
+			if (err instanceof IOException)
+				throw (IOException) err;
+			throw new IOException("Error writing to stream: " + err, err);
+		} catch (TimeoutException e) {
+			throw new IOException("Timeout while writing to stream", e);
+		}
+	}
+
+	@Override
+	public void close() throws IOException {
+		// Only the destination is closed; the worker thread is not shut down here.
+		dst.close();
+	}
+
+	/**
+	 * Background writer so we can time out if required
+	 */
+	protected class Writer implements Callable<Void> {
+		@Override
+		public Void call() throws Exception {
+			dst.write(currentWriteValue);
+			return null;
+		}
+	}
+	
+}

@@ -1,0 +1,26 @@
+package com.zaldaza.lib.net.actions;
+
+import com.zaldaza.lib.dialogs.ContactDialog;
+import com.zaldaza.lib.gui.actions.ActionCommand;
+import com.zaldaza.lib.gui.actions.FJAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Action that calls close on the dialog it was built for.
+ */
+public class ContactCloseAction extends FJAction {
+	private static final long serialVersionUID = 1L;
+
+	private ContactDialog inWin;
+
+	public ContactCloseAction(ActionCommand cmd, ContactDialog inWin) {
+		super(cmd);
+		this.inWin = inWin;
+	}
+
+	public void doAction(ActionEvent e) {
+		inWin.close();
+	}
+
+}

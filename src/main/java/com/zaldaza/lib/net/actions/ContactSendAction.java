@@ -1,0 +1,25 @@
+package com.zaldaza.lib.net.actions;
+
+import com.zaldaza.lib.dialogs.ContactDialog;
+import com.zaldaza.lib.gui.actions.ActionCommand;
+import com.zaldaza.lib.gui.actions.FJAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Action that calls send on the dialog it was built for.
+ */
+public class ContactSendAction extends FJAction {
+	private static final long serialVersionUID = 1L;
+
+	private ContactDialog inWin;
+
+	public ContactSendAction(ActionCommand cmd, ContactDialog inWin) {
+		super(cmd);
+		this.inWin = inWin;
+	}
+
+	public void doAction(ActionEvent e) {
+		inWin.send();
+	}
+}
