@@ -1,0 +1,10 @@
+package com.zaldaza.lib.xml;
+
+/**
+ * A value with a text form used in FJML/FCML documents.
+ */
+public interface FCMLable {
+
+	String toFCML();
+
+}
