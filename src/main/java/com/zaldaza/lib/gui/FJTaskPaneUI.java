@@ -147,7 +147,7 @@ public class FJTaskPaneUI extends NimbusTaskPaneUI {
         return false;
     }
 
-    class FJPaneBorder extends NimbusPaneBorder {
+    class FJPaneBorder extends PaneBorder {
 
         public JLabel getLabel() {
             return label;

@@ -65,7 +65,7 @@ public class FJXTaskPane extends JXTaskPane
         TitlePlacement old = titlePlacement;
         titlePlacement = tp;
 
-        JXCollapsiblePane pane = getCollapsePane();
+        JXCollapsiblePane pane = (JXCollapsiblePane) getComponent(0);
 
         // The collapse direction follows the title edge so the content folds toward the title.
         switch (getTitlePlacement()) {

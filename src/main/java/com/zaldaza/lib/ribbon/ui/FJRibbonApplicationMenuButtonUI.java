@@ -6,7 +6,9 @@ import java.awt.Rectangle;
 import javax.swing.JComponent;
 import javax.swing.plaf.ComponentUI;
 
+import org.pushingpixels.flamingo.api.ribbon.JRibbon;
 import org.pushingpixels.flamingo.internal.ui.ribbon.appmenu.BasicRibbonApplicationMenuButtonUI;
+import org.pushingpixels.flamingo.internal.ui.ribbon.appmenu.JRibbonApplicationMenuButton;
 
 /**
  * Application menu button UI delegate for the Office Ribbon look.
@@ -22,7 +24,11 @@ public class FJRibbonApplicationMenuButtonUI extends
 	 * @return A new UI delegate.
 	 */
 	public static ComponentUI createUI(JComponent c) {
-		return new FJRibbonApplicationMenuButtonUI();
+		return new FJRibbonApplicationMenuButtonUI(c instanceof JRibbon ? (JRibbon) c : ((JRibbonApplicationMenuButton) c).getRibbon());
+	}
+
+	public FJRibbonApplicationMenuButtonUI(JRibbon ribbon) {
+		super(ribbon);
 	}
 
 	/**

@@ -11,6 +11,7 @@ import com.zaldaza.lib.gui.swing.FJCommandButton;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.GradientPaint;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -20,8 +21,10 @@ import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.Shape;
 import java.awt.event.ActionListener;
+import java.awt.geom.RoundRectangle2D;
 
 import javax.swing.JComponent;
+import javax.swing.JPanel;
 import javax.swing.plaf.ComponentUI;
 
 import org.apache.batik.ext.awt.LinearGradientPaint;
@@ -52,6 +55,9 @@ public class FJRibbonUI extends BasicRibbonUI {
 	public static Color ENGRAVE_LINE_GRAD_2 = new Color(198, 147, 126);
 
 	public static final String NO_BOTTOM_OUTLINE = "noBottomOutline";
+
+	protected JCommandButton ribNewButton, ribConfigButton, prefsButton, goButton;
+	protected String username;
 
 	@Override
 	protected void syncRibbonState() {
@@ -231,6 +237,14 @@ public class FJRibbonUI extends BasicRibbonUI {
 	protected void installComponents() {
 		super.installComponents();
 
+		JPanel flamingoTaskBar = taskBarPanel;
+		ribbon.remove(flamingoTaskBar);
+		taskBarPanel = createTaskBarPanel();
+		taskBarPanel.setName(flamingoTaskBar.getName());
+		taskBarPanel.setBorder(flamingoTaskBar.getBorder());
+		taskBarPanel.setLayout(createTaskbarLayoutManager());
+		ribbon.add(taskBarPanel, 0);
+
 		// These panels are made transparent so the gradient from paintBackground shows through
 		// behind the toggles and bands.
 		taskToggleButtonsScrollablePanel.setOpaque(false);
@@ -256,8 +270,7 @@ public class FJRibbonUI extends BasicRibbonUI {
 		return panel;
 	}
 
-	@Override
-	protected TaskbarPanel createTaskBarPanel() {
+	protected JPanel createTaskBarPanel() {
 		FJTaskbarPanel panel = new FJTaskbarPanel();
 		panel.setOpaque(false);
 		return panel;
@@ -274,9 +287,18 @@ public class FJRibbonUI extends BasicRibbonUI {
 	}
 
 	// draws its own engraved line above the bands
-	protected class FJTaskbarPanel extends TaskbarPanel {
+	protected class FJTaskbarPanel extends JPanel {
 		protected FJTaskbarPanel() {
 			super();
+		}
+
+		protected Shape getOutline(JPanel panel) {
+			if (panel.getComponentCount() == 0)
+				return null;
+			Rectangle r = panel.getComponent(0).getBounds();
+			for (Component c : panel.getComponents())
+				r = r.union(c.getBounds());
+			return new RoundRectangle2D.Double(r.x - 3, 0, r.width + 6, panel.getHeight() - 1, 6, 6);
 		}
 
 		@Override

@@ -73,7 +73,7 @@ public class PageSectionHtmlPane extends JEditorPane implements Cloneable {
         }
     }
 
-    class SyncViewFactory extends HTMLFactory {
+    class SyncViewFactory extends HTMLEditorKit.HTMLFactory {
         public View create(Element elem) {
             Object o =
                     elem.getAttributes().getAttribute(StyleConstants.NameAttribute);
