@@ -56,6 +56,7 @@ public abstract class FJRibbonFrame<T extends AbstractRibbonTaskStructure.ITask,
     }
     public FJRibbonFrame(String title, SWorkspace ws) {
         super(title);
+        makeRibbon();
 
         setGlassPane(new GhostGlassPane());
 
@@ -153,9 +154,10 @@ public abstract class FJRibbonFrame<T extends AbstractRibbonTaskStructure.ITask,
 
     /* ========================================== */
 
-    @Override
     protected JRibbon makeRibbon() {
-        return new JRibbon(this, Prefs.getPrefs().get(PrefsFJML.Diagnostics.openRibbonMinimized).booleanValue());
+        JRibbon ribbon = getRibbon();
+        ribbon.setMinimized(Prefs.getPrefs().get(PrefsFJML.Diagnostics.openRibbonMinimized).booleanValue());
+        return ribbon;
     }
 
     /**
