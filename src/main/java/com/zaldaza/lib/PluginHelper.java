@@ -4,7 +4,7 @@ import com.zaldaza.lib.core.ExternalAlgorithmResults;
 import com.zaldaza.lib.core.ExternalPopulationAlgorithmInterface;
 import com.zaldaza.lib.data.StringUtil;
 import com.zaldaza.lib.fcs.ParameterUtil;
-import com.zaldaza.lib.parsing.interpreter.ParseUtil;
+import com.zaldaza.lib.parsing.ParseUtil;
 import com.zaldaza.lib.xml.SElement;
 
 import java.io.BufferedReader;
