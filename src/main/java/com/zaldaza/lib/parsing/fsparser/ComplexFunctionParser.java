@@ -49,10 +49,10 @@ public class ComplexFunctionParser extends FunctionParser
 		//
 		while( parseInfo.stillReading() )
 		{
+			c = parseInfo.getCurChar();
+			boolean last = parseInfo.getCurIndex() == parseInfo.getEnd() - 1;
 			if(currentlyQuoted)
 			{
-				c = parseInfo.getCurChar();
-				
 				if( c == '"')
 					currentlyQuoted = false;
 				
@@ -74,22 +74,20 @@ public class ComplexFunctionParser extends FunctionParser
 					throw( new Parser.pUnbalancedParen(parseInfo) );
 			}
 		
-			c = parseInfo.getCurChar();
-			
 			// Only a comma outside parentheses and quotes ends an argument, so "a,f(b,c)" splits
 			// into two arguments. Reaching the end always closes the last argument.
-			if( (c == ',' && parenLevel==0 && !currentlyQuoted) || parseInfo.atEnd() )
+			if( (c == ',' && parenLevel==0 && !currentlyQuoted) || last )
 			{
 			
-				if( parseInfo.atEnd() && (parenLevel!=0) )
+				if( last && (parenLevel!=0) )
 					throw( new Parser.pUnbalancedParen(parseInfo) );
 			
 				if( currentlyQuoted )
 					throw( new Parser.pUnbalancedQuotes (parseInfo) );
 
 				// Leaves the splitting comma out of the argument text.
-				expression.setEnd( getCurIndex()-(c == ',' ? 1 : 0 ) );
-				fValues.add(expression.parse());
+				expression.setEnd( parseInfo.getCurIndex()+(c == ',' ? 0 : 1 ) );
+				fElements.add(expression.parse());
 				iElement++;
 
 				// The next argument begins just after the comma.
@@ -99,13 +97,13 @@ public class ComplexFunctionParser extends FunctionParser
 			parseInfo.advance();
 		}
 	
-		for( Parser p : fElements )
+		for( int i = 0; i < fElements.size(); i++ )
 		{
-			if (p.isConstant())
-			{
-				// Evaluate at parse time.
-				fValues.add(p.evaluate());
-			}
+			Parser p = fElements.get(i);
+			// Evaluate at parse time; a folded element is left null.
+			fValues.add(p != null && p.isConstant() ? p.evaluate() : null);
+			if (p != null && p.isConstant())
+				fElements.set(i, null);
 		}
 			
 		checkParameters();
@@ -119,10 +117,10 @@ public class ComplexFunctionParser extends FunctionParser
 	{
 		OutValue out = new OutValue(isString());
 
-		for (Parser p:  fElements)
+		for (int i = 0; i < fElements.size(); i++)
 		{
-			if (p != null)
-				fValues.add(p.evaluate());
+			if (fElements.get(i) != null)
+				fValues.set(i, fElements.get(i).evaluate());
 		}
 		return (out);
 	}
@@ -132,7 +130,7 @@ public class ComplexFunctionParser extends FunctionParser
 	{
 		for (Parser p:  fElements)
 		{
-			if (p.isConstant())
+			if (p != null && !p.isConstant())
 	  		{
 				return (false);
 	  		}
@@ -142,9 +140,9 @@ public class ComplexFunctionParser extends FunctionParser
 
 	public boolean isString()
 	{
-		for (Parser p:  fElements)
+		for (int i = 0; i < fElements.size(); i++)
 		{
-			if (p.isString())
+			if (elementIsString(i))
 			{
 				return (true);
 			}

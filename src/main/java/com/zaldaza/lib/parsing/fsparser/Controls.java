@@ -40,6 +40,8 @@ public class Controls {
 			out.setIsString(isString);
 			if (isString)
 				out.setString((getValue(solution)).getString());
+			else
+				out.setDouble(getValue(solution).getDouble());
 			return(out);
 		}
 	}

@@ -109,7 +109,7 @@ public class FunctionFactory {
     public static Parser createOperator(ParseInfo parseInfo, int theOperatorIdx, int usage) throws Exception {
         Parser leftInfo = new Parser(parseInfo);
         Parser rightInfo = new Parser(parseInfo);
-        leftInfo.setSegment(parseInfo.getStart(), theOperatorIdx - 1);
+        leftInfo.setSegment(parseInfo.getStart(), theOperatorIdx);
         rightInfo.setSegment(theOperatorIdx + 1, parseInfo.getEnd());
 
         System.err.println("splitting at " + theOperatorIdx + "(" +
@@ -207,24 +207,23 @@ public class FunctionFactory {
 
     // indexed by the operator's position in kOperators
     final static int kPriorityArray[] = {
-            7, // +
+            4, // +
             4, // -
-            4, // *
+            5, // *
             5, // /
             5, // %
-            5, // ^
-            6, // >
+            6, // ^
+            3, // >
             3, // <
             3, // <=
             3, // >=
-            3, // =
+            2, // =
             2, // NE
-            2, // &
+            1, // &
             1, // |
-            1, // !
-            8, // ;
-            -1, // :
-            0,
+            8, // !
+            -1, // ;
+            0, // :
     };
     final static int kMaxPriority = 999;
     final static int kNotAPriority = -999;

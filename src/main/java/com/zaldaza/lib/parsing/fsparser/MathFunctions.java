@@ -24,7 +24,7 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
             }
             if (elementIsString())
             {
@@ -48,7 +48,7 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
             }
             if (elementIsString())
             {
@@ -73,7 +73,7 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
             }
             if (elementIsString())
             {
@@ -99,7 +99,7 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
             }
             if (elementIsString())
             {
@@ -124,7 +124,7 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
             }
             if (elementIsString())
             {
@@ -149,13 +149,13 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
             }
             if (elementIsString())
             {
                 throw new Parser.pNumericValueRequired();
             }
-            if (out.getDouble() <= 0)
+            if (fValue.getDouble() <= 0)
             {
                 throw new Parser.pLogNegNumber(this);
             }
@@ -177,7 +177,7 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
             }
             if (elementIsString())
             {
@@ -202,7 +202,7 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
             }
             if (elementIsString())
             {
@@ -227,13 +227,13 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
             }
             if (elementIsString())
             {
                 throw new Parser.pNumericValueRequired();
             }
-            out.setDouble(-out.getDouble());
+            out.setDouble(-fValue.getDouble());
             return out;
         }
     }
@@ -251,7 +251,7 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
             }
             if (elementIsString())
             {
@@ -281,7 +281,7 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
             }
             if (elementIsString())
             {
@@ -310,7 +310,7 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
             }
             if (elementIsString())
             {
@@ -335,7 +335,7 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
             }
             if (elementIsString())
             {
@@ -360,7 +360,7 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
             }
             if (elementIsString())
             {
@@ -385,7 +385,7 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
             }
             if (elementIsString())
             {
@@ -472,7 +472,7 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
             }
             if (elementIsString())
             {
@@ -498,7 +498,7 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
             }
             if (elementIsString())
             {
@@ -523,7 +523,7 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
             }
             if (elementIsString())
             {

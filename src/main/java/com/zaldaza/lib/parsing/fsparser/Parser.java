@@ -303,6 +303,7 @@ public class Parser extends ParseInfo
 	static final int kNotAPriority = -999;
 
 	protected OutValue		fValue;				// any known constant value of this parser
+	private int			fOperatorUsage;		// usage of the operator findOperator chose
 
 	/**
 	 * Only the stored constant is set; evaluate returns this same object unchanged.
@@ -380,10 +381,8 @@ public class Parser extends ParseInfo
 		Parser newParser = null;
 		
 		if (getLength()>0) {
-			// The usage argument is passed by value, so the usage found inside findOperator never
-			// comes back here and createOperator always receives 0.
 			if ((lowestOperatorIndex = findOperator(usage)) != 0) {
-				newParser = FunctionFactory.createOperator(this, lowestOperatorIndex, usage);
+				newParser = FunctionFactory.createOperator(this, lowestOperatorIndex, fOperatorUsage);
 			} else {
 				int functionType = findFunction();
 				if (functionType == 0) {
@@ -503,14 +502,16 @@ public class Parser extends ParseInfo
 				else if ("+-*/%^><\u2264\u2265=\u2260&|!;:".indexOf(c) >= 0) {
 					if (parenLevel == 0) {
 
+						int opIdx = getCurIndex();
 						int thisOperatorUsage = operatorUsageByContext(c);
+						setCurIndex(opIdx);
 						priority = FunctionFactory.priority(c, thisOperatorUsage);
 
 						// if there is lower priority, set the index of the function to this "operator"
 						if (priority != -999 && priority <= lowestPriority) {
 							lowestOperator = getCurIndex();
 							lowestPriority = priority;
-							usage = thisOperatorUsage;
+							fOperatorUsage = thisOperatorUsage;
 						}
 					}
 				}
@@ -553,7 +554,7 @@ public class Parser extends ParseInfo
 		int i = 0;
 		boolean isConstant = false;
 		Parser outParser = new Parser();
-		OutValue retValue = new OutValue();
+		OutValue retValue = new OutValue("");
 		
 		// quoted string value
 		if (getCurChar() == '\"') {
@@ -567,7 +568,7 @@ public class Parser extends ParseInfo
 				}
 				
 				char c = getCurChar();
-				char c2 = getLookAheadChar();
+				char c2 = getCurIndex() + 1 < getEnd() ? getLookAheadChar() : 0;
 				if (c == kBackSlash && c2 == '\"' && stillReading()) {
 					// get rid of backslash character
 					advance(); 
@@ -576,7 +577,7 @@ public class Parser extends ParseInfo
 					if (c == '\"') {
 						closedQuote = true;
 					}
-					retValue.appendChar(c);
+					else retValue.appendChar(c);
 				}
 				advance();
 			}
@@ -754,11 +755,11 @@ public class Parser extends ParseInfo
 		
 		// Steps back over spaces so that "3 - -2" sees the '-' before the second minus and treats
 		// it as a sign.
-		while (isspace(getCurChar()) && getCurIndex() > getStart()) {
+		do {
 			backup();
-		}
+		} while (getCurIndex() > getStart() && isspace(getCurChar()));
 		
-		char c = getCurChar();
+		char c = getCurIndex() >= getStart() ? getCurChar() : kSpace;
 		if (getCurIndex() >= getStart()) {
 			if (" \t\r\n(+-*/%^><\u2264\u2265=\u2260&|;".indexOf(c) >= 0) {
 				if (operator == '-' || operator == '+') {
@@ -803,7 +804,7 @@ public class Parser extends ParseInfo
 					else {
 						this.backup();
 					}
-					prevChar = getChar(getCurIndex()-1);
+					prevChar = getCurIndex() > getStart() ? getChar(getCurIndex()-1) : kSpace;
 					if (getCurIndex() <= getStart() || isspace(prevChar)) {
 						return Parser.useAsAChar;
 					}

@@ -22,7 +22,7 @@ public class ParserList extends ArrayList<Parser>
 		Iterator<Parser> iter = this.iterator();
 		while (iter.hasNext()) {
 			Parser p = iter.next();
-			if (p.isString()) {
+			if (p != null && p.isString()) {
 				throw new Parser.pNumericValueRequired();
 			}
 		}		
