@@ -80,7 +80,7 @@ public class ParameterTypeUtil {
         }
 
         public boolean isDebug() {
-            return this == Metadata;
+            return this == Debug;
         }
     }
 

@@ -68,8 +68,8 @@ public class FCSTimeDateUtil
 		return outTime;
 	}
 
-	static String[] MONTHS = { "", "", "", "", "", "", //
-			"", "", "", "", "", "" };
+	static String[] MONTHS = { "JAN", "FEB", "MAR", "APR", "MAY", "JUN", //
+			"JUL", "AUG", "SEP", "OCT", "NOV", "DEC" };
 
 	static int findMonth(String s)
 	{
@@ -84,7 +84,7 @@ public class FCSTimeDateUtil
 
 	/************** for FCS 3.0 ***************************/
 
-	public static final String FCS3_TIME_FORMAT_STRING = "";
+	public static final String FCS3_TIME_FORMAT_STRING = "HH:mm:ss";
 	public static final String FCS3_TIME_DATE_STRING = "dd-MMM-yyyy";
 
 	public static String getCurrentDateString()

@@ -136,7 +136,9 @@ public class FJMLParser {
 				output.append(token.fullValue());
 		}
 		if (tokenizer.hasError()) {
-			// The tokenizer's error text is added after all the tokens that were produced.
+			// The tokenizer's error text is added after all the tokens that were produced, and
+			// the error is recorded so validate() fails.
+			getMetaData().addError(tokenizer.getError());
 			output.append(tokenizer.getError().getMessage());
 		}
 		return output.toString();

@@ -2,6 +2,7 @@ package com.zaldaza.lib.numeric;
 
 import java.awt.FontMetrics;
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
 
 /**
  * Common numeric formatting routines
@@ -57,18 +58,21 @@ public class Format {
         if( values == null || values.length == 0 ) {
             buffer.append( "--" );
         } else {
-            DecimalFormat.getInstance().setMinimumFractionDigits( decPlaces );
-            DecimalFormat.getInstance().setMaximumFractionDigits( decPlaces );
+            NumberFormat format = DecimalFormat.getInstance();
+            if( decPlaces >= 0 ) {
+                format.setMinimumFractionDigits( decPlaces );
+                format.setMaximumFractionDigits( decPlaces );
+            }
 
             Object obj = values[0];
             String s = obj == null ? "" : obj.toString();
             if( obj instanceof Double && decPlaces >= 0 ) {
                 double d = (Double) obj;
-                s = DecimalFormat.getInstance().format( d );
+                s = format.format( d );
             }
             buffer.append( s );
             for( int i = 1; i < values.length; i++ ) {
-                buffer.append( ", " ).append( DecimalFormat.getInstance().format( values[i] ) );
+                buffer.append( ", " ).append( format.format( values[i] ) );
             }
         }
         return buffer.toString();

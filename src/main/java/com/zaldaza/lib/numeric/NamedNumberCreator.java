@@ -129,6 +129,8 @@ public class NamedNumberCreator
 
 	private static String getTwoNumberBlock(int number)
 	{
+		if(number < 20)
+			return onesPlaceName[number];
 		int tens = number/10;
 		int ones = number % 10;
 		

@@ -123,8 +123,7 @@ public class FJMLEditorPane extends JTextPane
                     setFocusedCommand(null);
                 }
                 if (errorRange != null) {
-                    // Passes the range maximum as the length argument.
-                    doc.setCharacterAttributes(errorRange.getMin(), errorRange.getMax(), syntaxErrorRegionStyle, false);
+                    doc.setCharacterAttributes(errorRange.getMin(), errorRange.getMax() - errorRange.getMin(), syntaxErrorRegionStyle, false);
                 }
             }
 
