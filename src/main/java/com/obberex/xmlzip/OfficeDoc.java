@@ -1015,7 +1015,7 @@ public class OfficeDoc {
 			File instrFile = new File("/instructions.obj");
 			
 			try {
-				if(file.exists()) {
+				if(instrFile.exists()) {
 					FileInputStream in = new FileInputStream(instrFile);
 					ObjectInputStream objIn = new ObjectInputStream(in);
 					writer = (GraphicsWriter)objIn.readObject();
@@ -1024,7 +1024,7 @@ public class OfficeDoc {
 					g.dispose();
 				}
 			} catch(Throwable t) {
-				if(file.exists())
+				if(instrFile.exists())
 					t.printStackTrace();
 			}
 			// When no stored writer was read, a sample of four gradient ellipses with outlines and

@@ -81,7 +81,9 @@ public class ImageLoadListeningEditorKit extends HTMLEditorKit {
 		boolean finished = false;
 
 		@Override
-		public synchronized void imageComplete(int status) {
+		public void imageComplete(int status) {
+			// The counts are the kit's, shared by the images loading on several threads.
+			synchronized (ImageLoadListeningEditorKit.this) {
 			if (finished) return;
 			// Any other status (frame or image done) counts as success.
 			if (status == ImageConsumer.IMAGEABORTED || status == ImageConsumer.IMAGEERROR)
@@ -92,6 +94,7 @@ public class ImageLoadListeningEditorKit extends HTMLEditorKit {
 			// loading thread.
 			l.update(imagesToLoad, imagesSuccessful, imagesFailed);
 			finished = true;
+			}
 		}
 
 		@Override
