@@ -279,8 +279,8 @@ public class AuthDialog extends FJDialog implements ActionListener {
 		public void query(AuthRequest request, AuthCallback.AuthVerificationCallback callback) {
 			CommandLineArgProcessor cmdLine = ApplicationInfo.getApplication().getStartupCommands();
 			String host = request.host;
-			String user = cmdLine == null ? "" : cmdLine.getStringArgValue(CommandLineArgProcessor.userOption);
-			String pw = cmdLine == null ? "" : cmdLine.getStringArgValue(CommandLineArgProcessor.passwordOption);
+			String user = cmdLine == null ? null : cmdLine.getStringArgValue(CommandLineArgProcessor.userOption);
+			String pw = cmdLine == null ? null : cmdLine.getStringArgValue(CommandLineArgProcessor.passwordOption);
 
 			if (user == null) {
 				if (fUser != null && !fUser.isEmpty())

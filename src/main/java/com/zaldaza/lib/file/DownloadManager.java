@@ -489,8 +489,15 @@ public class DownloadManager
                     mgr.progressUpdate(this, numLoaded, 0);
                     mgr.repaint();
                 }
+                // A file ref that cannot open its stream reports it here rather than throwing.
+                final Throwable[] failure = new Throwable[1];
                 TransferListener tl = new TransferListener.TransferAdapter()
                 {
+                    public void transferFailed(Object context, Throwable err)
+                    {
+                        failure[0] = err;
+                    }
+
                     public void transferProgress(Object context, long bytesTransfered, long totalBytes)
                     {
                         // Adds this file's byte fraction to its share, e.g. 50 + 300/600 × 25 =
@@ -517,6 +524,8 @@ public class DownloadManager
                             failedFiles.addAll(files);
                             break;
                         }
+                        if (failure[0] != null)
+                            throw new IOException(failure[0].getMessage(), failure[0]);
                     }
                     successFiles.add(f);
                     // Results are delivered in batches to process() on the event thread.

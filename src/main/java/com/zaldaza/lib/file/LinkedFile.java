@@ -235,6 +235,7 @@ public class LinkedFile {
         if (args.length == 0)
         {
             System.out.println ("no arguement to LinkedFile test");
+            return;
         }
         else fileName = args[0];
 

@@ -95,9 +95,9 @@ public class RecursiveDirectoryListing
                    mCurrentFileIndex++;        
                    File item = new File(directory, itemName); 
                    
-                   // Items ending in .link are replaced by their local target. Network links raise
+                   // Items ending in .lnk are replaced by their local target. Network links raise
                    // a notice and are skipped, and unreadable ones are skipped silently.
-                   if(item.getPath().endsWith(".link"))
+                   if(item.getPath().endsWith(".lnk"))
                	{
 	               	try
 	               	{

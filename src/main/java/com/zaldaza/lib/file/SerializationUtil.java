@@ -46,9 +46,9 @@ public class SerializationUtil {
         FileInputStream fileIn = new FileInputStream(tempFile);
         ObjectInputStream in = new ObjectInputStream(fileIn);
         ArrayList<Object> t = new ArrayList<Object>();
-        // Stops when the stream reports no buffered bytes, so the count read back depends on
-        // available(), not on an end marker.
-        while(in.available()>0)
+        // Stops when the file has no bytes left; the object stream itself reports none between
+        // objects.
+        while(fileIn.available()>0)
         	t.add(in.readObject());
         in.close();
         return t;

@@ -301,7 +301,7 @@ public class Zipper
 				// Creates each parent folder from the entry name; e.g. "a/b/c.txt" makes "a" then
 				// "a/b".
 				while (SlashIndex > 0) {
-					dirName = dirName.substring(0, SlashIndex);
+					dirName = newFileLocation.substring(0, FileIndex + SlashIndex);
 					// create director in new targetFile
 					(new File(targetFile + File.separator + dirName)).mkdirs();
 					// set values for next index of file name

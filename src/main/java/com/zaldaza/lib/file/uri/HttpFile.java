@@ -98,6 +98,7 @@ public class HttpFile extends CachingFileRef
 				auther.statusUpdate(AUTH_VERIFYING.lookup());
 				// The credentials are registered globally before reconnecting so the new
 				// connection can authenticate with them.
+				HttpAuthenticator.install();
 				HttpAuthenticator.getInstance().set(host, user, password);
 				try
 				{

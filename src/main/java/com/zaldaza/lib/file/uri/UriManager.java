@@ -2,6 +2,7 @@ package com.zaldaza.lib.file.uri;
 
 import com.zaldaza.lib.Debug;
 import com.zaldaza.lib.application.ApplicationInfo;
+import com.zaldaza.lib.auth.SessionManager;
 import com.zaldaza.lib.crypto.HashUtil;
 import com.zaldaza.lib.file.FileUtil;
 import com.zaldaza.lib.file.TransferListener;
@@ -11,7 +12,10 @@ import com.zaldaza.lib.net.UrlUtil;
 import com.zaldaza.lib.prefs.HomeEnv;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.HashMap;
@@ -220,7 +224,18 @@ public class UriManager {
 
     }
 
+    /**
+     * A local file is copied; an http(s) file is fetched as an HttpFile, which asks the session's
+     * sign-in front end for credentials when the server wants them.
+     */
     public static void copyToLocal (URI src, File dst, TransferListener l) throws UnsupportedSchemeException, IOException {
+        if (UriUtil.isFile(src)) {
+            FileUtil.transfer(new FileInputStream(UriUtil.toFile(src)), new FileOutputStream(dst), l);
+            return;
+        }
+        HttpFile remote = new HttpFile(src, getCacheDir());
+        InputStream is = remote.getRemoteStream(SessionManager.getInstance().getAuther());
+        FileUtil.transfer(is, new FileOutputStream(dst), new TransferListener.Wrapper(l, src, remote.getRemoteSizeEstimate()));
     }
 
     private static synchronized void addToCacheTable (URI uri, File file) {

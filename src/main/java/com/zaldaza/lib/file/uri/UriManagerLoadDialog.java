@@ -131,6 +131,7 @@ public class UriManagerLoadDialog extends JDialog {
             protected void process(List<Integer> fileLoadCounts) {
                 // Only the most recent count matters
                 filesLoaded = fileLoadCounts.get(fileLoadCounts.size() - 1);
+                updateUI();
             }
 
             @Override
@@ -249,11 +250,13 @@ public class UriManagerLoadDialog extends JDialog {
 
         @Override
         public void actionPerformed(ActionEvent e) {
-            // Cancelling the worker makes done() run with a CancellationException, and done()
-            // hides the dialog.
+            // Cancelling a running worker makes done() run with a CancellationException, and
+            // done() hides the dialog; a finished worker (after an error) cannot be cancelled, so
+            // the dialog is hidden here.
             cancelled = true;
             try {
-                loadTask.cancel(true);
+                if (!loadTask.cancel(true))
+                    setVisible(false);
             } catch (Exception ex) {
                 // The dialog is hidden here only if cancel itself throws.
                 setVisible(false);
