@@ -57,7 +57,7 @@ public class AuthorizationStore implements Serializable {
 	public AuthorizationModel getAuthorization(String username, String host) {
 		// Only the username is matched; host plays no part in the search. A null username
 		// therefore returns null.
-		assert username == null || username.trim().length() == 0 && host != null && host.trim().length() > 0;
+		assert username != null && username.trim().length() > 0 || host != null && host.trim().length() > 0;
 		// if more than one possibility is returned, just return the first.
 		for (AuthorizationModel model : store) {
 			if (model.getUsername().equals(username))
