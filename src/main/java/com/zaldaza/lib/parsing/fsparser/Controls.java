@@ -48,15 +48,17 @@ public class Controls {
 
 	public class VariableFunction extends ComplexFunctionParser
 	{
-		OutValue fLeftVar;
+		Variable fLeftVar;
 
 		public VariableFunction( Parser parseInfo) throws Exception
 		{
 			super( parseInfo);
 
+			if (getElement(0) instanceof Variable)
+				fLeftVar = (Variable) getElement(0);
 			if (fLeftVar == null)
 				throw (new Parser.pVariableNameNeeded(this) );
-			fLeftVar.setDouble( 0.0);
+			fLeftVar.setValue( 0.0);
 		}
 
 		public void checkParameters() throws Exception
@@ -78,7 +80,7 @@ public class Controls {
 			if (elementIsString(1))
 				fLeftVar.setString(getValue(1).getString());
 			else
-				fLeftVar.setDouble(getValue(1).getDouble());
+				fLeftVar.setValue(getValue(1).getDouble());
 
 			return out;
 		}

@@ -10,15 +10,15 @@ public class FunctionInterpreter extends Parser {
         private static final long serialVersionUID = 1L;
 
         /**
-         * Returns the position of the first variable whose string equals name, or size() when none
-         * matches, so the result is never negative.
+         * Returns the position of the first variable whose name (its text) equals name, or size()
+         * when none matches, so the result is never negative.
          */
         int find(String name) {
             Iterator iter = iterator();
             int idx = 0;
             while (iter.hasNext()) {
                 Variable v = (Variable) iter.next();
-                if (name.equals(v.getString())) {
+                if (name.equals(v.getSubString())) {
                     return idx;
                 }
                 idx++;
@@ -51,6 +51,7 @@ public class FunctionInterpreter extends Parser {
 
     public FunctionInterpreter(String expression) throws Exception {
         super(expression);
+        setRoot(this);
         // A leading '=' is skipped so that "=1+2" parses the same as "1+2".
         if (getSegmentStartChar() == '=') {
             bumpStart();
@@ -67,8 +68,8 @@ public class FunctionInterpreter extends Parser {
     public int addVariable(ParseInfo parseInfo) {
         String name = parseInfo.getSubString();
         int index = fVariables.find(name);
-        if (index < 0) {
-            fVariables.add(name);
+        if (index >= fVariables.size()) {
+            fVariables.add(new Variable(new ParseInfo(name)));
             index = fVariables.size() - 1;
         }
         return index;
@@ -128,7 +129,7 @@ public class FunctionInterpreter extends Parser {
 
     public double getVariableValue(String varName) {
         int index = fVariables.find(varName);
-        if (index < 0) {
+        if (index >= fVariables.size()) {
             return 0.0;
         }
         return fVariables.getVar(index).getValue();

@@ -27,10 +27,11 @@ public class FunctionParser extends Parser {
 	@Override
 	public OutValue evaluate() throws Exception {
 		OutValue out = new OutValue();
-		if (fValue != null) {
-			OutValue value = fNext.evaluate();
+		if (fValue != null || fNext != null) {
+			OutValue value = fNext != null ? fNext.evaluate() : fValue;
 			out.setString(value.getString());
 			out.setIsString(value.isString());
+			out.setDouble(value.getDouble());
 		}
 		return out;
 	}

@@ -148,9 +148,9 @@ public class OperationParser extends Parser
 		{
 			super(leftInfo,rightInfo);
 
-			// Runs only when the left parser survived folding, so the left was not constant.
-			if (fLeft != null)
-				fLeftValue.setDouble(0.0);
+			// A left Variable counts as assigned from parse time on.
+			if (fLeft instanceof Variable)
+				((Variable)fLeft).setValue(0.0);
 		}
 		/**
 		 * String-ness follows the right operand, since that value is what gets assigned and

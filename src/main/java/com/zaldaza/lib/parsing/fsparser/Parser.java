@@ -606,8 +606,10 @@ public class Parser extends ParseInfo
 				}
 			}
 			
-			retValue.setDouble(getValue());
-			isConstant = true;
+			// A name that starts with a letter is a variable, anything else a number.
+			isConstant = !Character.isLetter(getSegmentStartChar());
+			if (isConstant)
+				retValue.setDouble(getValue());
 		}
 		
 		if (isConstant) {

@@ -1,7 +1,5 @@
 package com.zaldaza.lib.parsing.fsparser;
 
-import com.zaldaza.lib.data.StringUtil;
-
 /**
  * Holds the string built-ins of the expression parser; each one checks its argument kinds in
  * checkParameters before it evaluates, so a wrong argument count or type is reported as a parser
@@ -38,7 +36,7 @@ public class StringFunctions {
 			// argument goes to substring as its end index, not as a count.
 			int start = getValue(1).getInt()-1;
 			int len = getValue(2).getInt();
-			String str = getString();
+			String str = getValue(0).getString();
 			out.setString(str.substring(start, len));
 
 			return out;
@@ -51,7 +49,7 @@ public class StringFunctions {
 		}
 
 		public boolean isString() {
-			return true;
+			return false;
 		}
 
 		/**
@@ -70,15 +68,13 @@ public class StringFunctions {
 
 		public OutValue evaluate() throws Exception {
 			OutValue out = super.evaluate();
-			out.setIsString(true);
 			checkParameters();
 
-			// The start is 1-based; a start below 1 is clamped to 0, so for example a start of -5
-			// searches from the beginning.
-			int startPos = Math.max(getValue(2).getInt()-1, 0);
-			out.setString(null);
+			// The start is 1-based and optional; a start below 1 is clamped to 0, so for example a
+			// start of -5 searches from the beginning.
+			int startPos = fValues.size() > 2 ? Math.max(getValue(2).getInt()-1, 0) : 0;
 
-			String str = getString();
+			String str = getValue(0).getString();
 			// The result is the 1-based position of the match, and 0 when there is no match,
 			// because indexOf returns -1.
 			out.setDouble(str.indexOf(getValue(1).getString(), startPos)+1);
@@ -101,19 +97,20 @@ public class StringFunctions {
 		}
 
 		/**
-		 * No value is built here; the result is the next element's value when there is one,
-		 * otherwise an empty string-typed value.
+		 * The result is the number written as text, without a fraction when it is whole.
 		 */
 		public OutValue evaluate() throws Exception {
 			checkParameters();
 			OutValue out = new OutValue(true);
 			if (fNext != null)
-				out=fNext.evaluate();
+				fValue=fNext.evaluate();
+			double d = fValue.getDouble();
+			out.setString(d == (long) d ? Long.toString((long) d) : Double.toString(d));
 			return out;
 		}
 	}
 
-	public class CharToNumFunction extends ComplexFunctionParser {
+	public class CharToNumFunction extends FunctionParser {
 		public CharToNumFunction(Parser parseInfo) throws Exception {
 			super(parseInfo);
 		}
@@ -129,10 +126,11 @@ public class StringFunctions {
 
 		public OutValue evaluate() throws Exception {
 			checkParameters();
-			// Reuses the argument's value and only marks it numeric, so the number it carries is
-			// whatever the argument held.
-			OutValue out = fNext.evaluate();
-			out.setIsString(false);
+			// The argument's text read as a number.
+			OutValue out = new OutValue(false);
+			if (fNext != null)
+				fValue=fNext.evaluate();
+			out.setDouble(Double.parseDouble(fValue.getString().trim()));
 			return out;
 		}
 	}
@@ -183,9 +181,7 @@ public class StringFunctions {
 		void checkParameters() throws Exception {
 			if (fElements.size() != 3)
 				throw new Parser.pWrongNumberArguments(this);
-			if (elementIsString(1))
-				throw new Parser.pNumericValueRequired();
-			if (!elementIsString(0) || !elementIsString(2))
+			if (!elementIsString(0) || !elementIsString(1) || !elementIsString(2))
 				throw new Parser.pStringValueRequired();
 		}
 
@@ -221,7 +217,7 @@ public class StringFunctions {
 		void checkParameters() throws Exception {
 			if (fElements.size() != 3)
 				throw new Parser.pWrongNumberArguments(this);
-			if (!elementIsString(0) || elementIsString(1) || !elementIsString(2))
+			if (!elementIsString(0) || !elementIsString(1) || !elementIsString(2))
 				throw new Parser.pStringValueRequired();
 		}
 
@@ -236,9 +232,8 @@ public class StringFunctions {
 			String s2 = getValue(2).getString();
 			// When s1 does not occur, the output keeps whatever string super.evaluate put there.
 			int idx = str.indexOf(s1);
-			int len = str.length();
 			if (idx >= 0) {
-				String rep = StringUtil.replace(str, s1, s2);
+				String rep = str.substring(0, idx) + s2 + str.substring(idx + s1.length());
 				out.setString(rep);
 			}
 
@@ -298,8 +293,8 @@ public class StringFunctions {
 			// The position is 1-based and the length is a count of characters.
 			int idx = getValue(1).getInt()-1;
 			int len = getValue(2).getInt();
-			String str = getValue(0).getString().substring(idx);
-			out.setString(str.substring(idx) + str.substring(idx+len));
+			String str = getValue(0).getString();
+			out.setString(str.substring(0, idx) + str.substring(idx+len));
 
 			return out;
 		}
@@ -332,9 +327,8 @@ public class StringFunctions {
 			String str = getValue(0).getString();
 			// The insert position is used as given, with no 1-based adjustment.
 			int idx = getValue(2).getInt();
-			int len = str.length()-idx;
 			String ins = getValue(1).getString();
-			out.setString(str.substring(idx) + ins + str.substring(idx+1, len));
+			out.setString(str.substring(0, idx) + ins + str.substring(idx));
 
 			return out;
 		}
@@ -396,7 +390,7 @@ public class StringFunctions {
 		}
 
 		public boolean isString() {
-			return true;
+			return false;
 		}
 
 		void checkParameters() throws Exception {
@@ -424,7 +418,7 @@ public class StringFunctions {
 		}
 
 		public boolean isString() {
-			return true;
+			return false;
 		}
 
 		void checkParameters() throws Exception {
@@ -451,7 +445,7 @@ public class StringFunctions {
 		}
 
 		public boolean isString() {
-			return true;
+			return false;
 		}
 
 		void checkParameters() throws Exception {

@@ -2,7 +2,8 @@ package com.zaldaza.lib.parsing.fsparser;
 
 /**
  * A variable reference whose value lives in the root interpreter's table at fIndex; this object
- * holds only the slot index.
+ * holds only the slot index. A Variable with no root is itself such a slot: it keeps its name as
+ * its text and its value in fValue.
  */
 public class Variable extends Parser {
 	FunctionInterpreter root=null;
@@ -10,21 +11,21 @@ public class Variable extends Parser {
 	boolean fDefined=false;
 
 	/**
-	 * The variable is registered with the root only when the root exists; otherwise fIndex stays
-	 * 0.
+	 * The variable is registered with the root only when the root exists; otherwise it is a slot.
 	 */
 	public Variable(ParseInfo parseInfo) {
+		super(parseInfo);
 		root=parseInfo.getRoot();
 		if (root!=null)
 			fIndex=root.addVariable(parseInfo);
+		else
+			fValue=new OutValue(false);
 	}
 
-	/**
-	 * With no root, setValue dereferences a null root and throws NullPointerException.
-	 */
 	public Variable(double val) {
 		root=null;
 		fIndex=-1;
+		fValue=new OutValue(false);
 		setValue(val);
 	}
 
@@ -33,10 +34,15 @@ public class Variable extends Parser {
 	 * variable can serve either kind.
 	 */
 	public OutValue evaluate() {
-		OutValue out = new OutValue(root.variableIsString(fIndex));
-		out.setString(root.getVariableStringValue(fIndex));
-		out.setDouble(root.getVariableValue(fIndex));
+		OutValue out = new OutValue(isString());
+		if (out.isString())
+			out.setString(getString());
+		out.setDouble(getValue());
 		return out;
+	}
+
+	boolean isString() {
+		return root==null ? fValue.isString() : root.variableIsString(fIndex);
 	}
 
 	public boolean isConstant() {
@@ -52,26 +58,37 @@ public class Variable extends Parser {
 	}
 
 	public void setValue(double inValue) {
-		root.setVariableValue(inValue, fIndex);
+		if (root==null) {
+			fValue.setDouble(inValue);
+			fValue.setIsString(false);
+			fDefined=true;
+		} else
+			root.setVariableValue(inValue, fIndex);
 	}
 
 	public double getValue() {
-		return root.getVariableValue(fIndex);
+		return root==null ? fValue.getDouble() : root.getVariableValue(fIndex);
 	}
 
 	public void setString(String inValue) {
-		root.setVariableStringValue(inValue, fIndex);
+		if (root==null) {
+			fValue.setString(inValue);
+			fDefined=true;
+		} else
+			root.setVariableStringValue(inValue, fIndex);
 	}
 
 	public String getString() {
-		return root.getVariableStringValue(fIndex);
+		return root==null ? fValue.getString() : root.getVariableStringValue(fIndex);
 	}
 
 	/**
-	 * Stores both parts of the value, so a later evaluate sees the same string and number.
+	 * Stores the number, and the string when the value is one, so a later evaluate sees the same
+	 * kind.
 	 */
 	public void assign(OutValue inValue) {
 		setValue(inValue.getDouble());
-		setString(inValue.getString());
+		if (inValue.isString())
+			setString(inValue.getString());
 	}
 }

@@ -18,6 +18,11 @@ class ExpressionParserTest
 		return new FunctionInterpreter(expression).evaluate().getDouble();
 	}
 
+	static String text(String expression) throws Exception
+	{
+		return new FunctionInterpreter(expression).evaluate().getString();
+	}
+
 	/** Job 27: FSParser as FJMLParser uses it, and FunctionInterpreter, on the same kinds of expression. */
 	@Test
 	void expressionsEvaluateWithTheirFunctionSets() throws Exception
@@ -51,6 +56,7 @@ class ExpressionParserTest
 		assertEquals(-2.0, value("1+-3"));
 		assertEquals(5.0, value("3 - -2"));
 		assertEquals(-6.0, value("2 * -3"));
+		assertEquals(6.0, value("2*+3"));
 		assertEquals(0.002, value("1e-3 * 2"), 1e-12);
 	}
 
@@ -68,6 +74,30 @@ class ExpressionParserTest
 		assertEquals(1.0, value("sqrt(rand(4)) < 2"));
 		assertEquals(2.0, value("max(rand(1), 2)"));
 		assertEquals("abcd", new FunctionInterpreter("\"ab\" + \"cd\"").evaluate().getString());
+	}
+
+	@Test
+	void variablesAreAssignedDeclaredAndRead() throws Exception
+	{
+		assertEquals(12.0, value("x : 3; y : x + 1; y * x"));
+		assertEquals(6.0, value("var(x, 5); x + 1"));
+		assertEquals("abc", text("s : \"ab\"; s + \"c\""));
+		assertEquals(10.0, value("n : 0; for(i : 1, i < 5, i : i + 1, n : n + i, n)"));
+	}
+
+	@Test
+	void stringFunctionsTakeTheirArguments() throws Exception
+	{
+		assertEquals("bc", text("sub(\"abcdef\", 2, 3)"));
+		assertEquals(4.0, value("find(\"abcabc\", \"c\") + 1"));
+		assertEquals(6.0, value("find(\"abcabc\", \"c\", 4)"));
+		assertEquals(2.0, value("cont(\"abc\", \"b\") + 1"));
+		assertEquals("abXcd", text("ins(\"abcd\", \"X\", 2)"));
+		assertEquals("aef", text("del(\"abcdef\", 2, 3)"));
+		assertEquals("axcb", text("rep(\"abcb\", \"b\", \"x\")"));
+		assertEquals("axcx", text("repall(\"abcb\", \"b\", \"x\")"));
+		assertEquals("65", text("char(65)"));
+		assertEquals(13.5, value("num(\"12.5\") + 1"));
 	}
 
 	@Test
