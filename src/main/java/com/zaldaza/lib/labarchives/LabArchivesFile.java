@@ -16,7 +16,7 @@ import java.text.ParseException;
 /**
  * An attachment of a LabArchives notebook entry, cached locally: it is read with the entry's
  * attachment download and written back as a new version of the attachment.
- * Its URI is labarchives://host/eid/name.
+ * Its URI is labarchives://host/eid/name (the host may carry a port).
  */
 public class LabArchivesFile extends CachingFileRef
 {
@@ -58,7 +58,7 @@ public class LabArchivesFile extends CachingFileRef
 	{
 		try
 		{
-			return new URI(SCHEME, host, "/" + eid + "/" + getName(), null);
+			return new URI(SCHEME, host, "/" + eid + "/" + getName(), null, null);
 		}
 		catch (URISyntaxException e)
 		{

@@ -161,7 +161,7 @@ public abstract class ActionLogger extends TimerTask {
         String user = System.getProperty("user.name");//for local user name
 
         String lang = System.getProperty("user.language");
-        String country = System.getProperty("user.country");
+        String country = System.getProperty("user.country", "");
         String jrun = System.getProperty("java.runtime.version");
         String jvm = System.getProperty("java.vm.version");
         if(fHostAddress == null){

@@ -16,6 +16,7 @@ import com.zaldaza.lib.i18n.DictKey;
 import com.zaldaza.lib.labarchives.LabArchivesFile;
 import com.zaldaza.lib.labarchives.TSLabArchivesWrapper;
 import com.zaldaza.lib.labarchives.api.EntryInfo;
+import com.zaldaza.lib.labarchives.api.LabArchivesApi;
 import com.zaldaza.lib.labarchives.api.NotebookInfo;
 import com.zaldaza.lib.labarchives.api.TreeNode;
 import com.zaldaza.lib.labarchives.api.UserInfo;
@@ -248,14 +249,14 @@ public class EntryChooserDialog extends FJDialog implements ActionListener {
 
 	/**
 	 * Builds the auth request shared by all LabArchives choosers. A null host falls back to the
-	 * public API host.
+	 * setting (system property) fensaza.labarchives.host, else the public API host.
 	 */
 	public static AuthRequest makeAuthRequest(Component parent, String host) {
 		AuthRequest ar = new AuthRequest();
 		ar.requesterKey = AUTH_REQUESTER_KEY;
 		ar.dialogParent = parent;
 		ar.title = AUTH_TITLE;
-		ar.host = host == null ? "api.labarchives.com" : host;
+		ar.host = host == null ? System.getProperty("fensaza.labarchives.host", LabArchivesApi.DEFAULT_HOST) : host;
 		return ar;
 	}
 
