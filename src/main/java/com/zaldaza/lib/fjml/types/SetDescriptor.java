@@ -67,7 +67,7 @@ public class SetDescriptor<T> extends ListElementDescriptor<T>
 		{
 			//assuming key is on the element, this could be an attribute
 			//or on the type in the content of the element --> getString()
-			String key = child.getString(primaryKey);
+			String key = getPrimaryKey(child);
 
 			// A child is compared with the default that has the same key, or with the type default
 			// when there is none.
@@ -89,9 +89,10 @@ public class SetDescriptor<T> extends ListElementDescriptor<T>
 			{
 				diffed = child;
 			}
-			// The key is written back because the diff can drop it when it equals the default's
-			// key.
-			diffed.setString(primaryKey, key);
+			// An attribute key is written back because the diff can drop it when it equals the
+			// default's key; a key held in the text is kept by the diff.
+			if(!(getType() instanceof AttributeDescriptor))
+				diffed.setString(primaryKey, key);
 			e.addContent(diffed);
 		}
 		return e;

@@ -350,7 +350,7 @@ public abstract class FJRibbonFrame<T extends AbstractRibbonTaskStructure.ITask,
         return outBands;
     }
 
-    private ArrayList<RibbonTask> getRibbonTasks() {
+    private List<RibbonTask> getRibbonTasks() {
         JRibbon ribbon = getRibbon();
 
         /*
@@ -358,14 +358,14 @@ public abstract class FJRibbonFrame<T extends AbstractRibbonTaskStructure.ITask,
          * the tasks must be removed, which is done here by invading the object, dissolving the private modifiers
          */
         Field privateTasksField = null;
-        ArrayList<RibbonTask> _tasks = null;
+        List<RibbonTask> _tasks = null;
 
         try {
             // Reads JRibbon's private "tasks" field by name, so this depends on that field
             // existing in the Flamingo version in use.
             privateTasksField = JRibbon.class.getDeclaredField("tasks");
             privateTasksField.setAccessible(true);
-            _tasks = (ArrayList<RibbonTask>) privateTasksField.get(ribbon);
+            _tasks = (List<RibbonTask>) privateTasksField.get(ribbon);
             return _tasks;
         }
 
