@@ -7,6 +7,7 @@ import com.zaldaza.lib.application.SApplication;
 import com.zaldaza.lib.application.VersionInfo;
 import com.zaldaza.lib.application.engine.FensaZaServerClientInterface;
 import com.zaldaza.lib.application.engine.FensaZaServerInterface;
+import com.zaldaza.lib.application.engine.HttpUtil;
 import com.zaldaza.lib.application.workspace.manager.CtlrListMgr;
 import com.zaldaza.lib.application.workspace.manager.FJRibbonFrame;
 import com.zaldaza.lib.application.workspace.manager.SClipboard;
@@ -30,6 +31,7 @@ import com.zaldaza.lib.logging.Log;
 import com.zaldaza.lib.mvc.AbstractController;
 import com.zaldaza.lib.mvc.AbstractModel;
 import com.zaldaza.lib.parsing.ParseUtil;
+import com.zaldaza.lib.util.PluginUtility;
 import com.zaldaza.lib.xml.SElement;
 
 import java.awt.Font;
@@ -39,7 +41,9 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import javax.swing.JFrame;
@@ -156,6 +160,7 @@ public abstract class SWorkspace extends AbstractModel implements RibbonOwner, F
 		// unregistered only when it does.
 		boolean closed = getDoc().close(getRootPane());
 		if (closed) {
+			endServerSessions();
 			if (jframe != null) {
 				jframe.setVisible(false);
 				jframe.dispose();
@@ -449,8 +454,13 @@ public abstract class SWorkspace extends AbstractModel implements RibbonOwner, F
 		return ApplicationInfo.getApplication().getPrefs();
 	}
 
+	/**
+	 * Ends the session of each server the workspace keeps, and forgets them.
+	 */
 	public void endServerSessions() {
-		// intentionally blank
+		for (FensaZaServerInterface server : fServers.keySet())
+			server.endSession();
+		fServers.clear();
 	}
 
 	public void doDeferredUpdate() {
@@ -491,8 +501,72 @@ public abstract class SWorkspace extends AbstractModel implements RibbonOwner, F
 		return new FileChooserMethods(this).askUserFindFile(request);
 	}
 
-	public void addFensaZaServer(FensaZaServerInterface server) {
+	/**
+	 * The servers the workspace keeps, each with the Server element it is saved into.
+	 */
+	private final Map<FensaZaServerInterface, SElement> fServers = new LinkedHashMap<FensaZaServerInterface, SElement>();
 
+	public void addFensaZaServer(FensaZaServerInterface server) {
+		if (server != null && !fServers.containsKey(server))
+			fServers.put(server, new SElement("Server"));
+	}
+
+	/**
+	 * Called with the workspace element being opened: creates each plug-in its Servers element
+	 * names, found by PluginUtility in the plug-ins folder under the Server's name (or serverURL),
+	 * or on the class path by its className, and keeps the ones whose openWorkspace succeeds.
+	 */
+	public void openFensaZaServers(SElement wspElem) {
+		SElement servers = wspElem.getChild("Servers");
+		if (servers == null)
+			return;
+		for (SElement serverElem : servers.getChildren("Server")) {
+			SElement kept = new SElement(serverElem);
+			FensaZaServerInterface server = createFensaZaServer(kept);
+			if (server != null && server.openWorkspace(wspElem))
+				fServers.put(server, kept);
+		}
+	}
+
+	private static FensaZaServerInterface createFensaZaServer(SElement serverElem) {
+		String name = serverElem.getString("name", serverElem.getString("serverURL"));
+		String className = serverElem.getString("className");
+		PluginUtility plugins = PluginUtility.getInstance();
+		PluginUtility.PluginEntry entry = plugins.getPluginEntry(FensaZaServerInterface.class.getName(), name);
+		if (entry == null && className.isEmpty())
+			return null;
+		try {
+			Class<?> c = entry == null ? Class.forName(className) : plugins.getLoadedPluginClass(entry.getClassName());
+			if (c == null)
+				c = plugins.addLoadedPluginClass(PluginUtility.makeClassLoader(entry.getJarFile().getAbsolutePath()).loadClass(entry.getClassName()));
+			return (FensaZaServerInterface) c.getDeclaredConstructor().newInstance();
+		} catch (ReflectiveOperationException | ClassCastException e) {
+			System.out.println("SWorkspace: server plug-in " + name + " not created: " + e);
+			return null;
+		}
+	}
+
+	/**
+	 * Called with the workspace element being saved: each kept server saves into it, and its
+	 * element is stored under Servers, in the Server of its URL (or name).
+	 */
+	public void saveFensaZaServers(SElement wspElem) {
+		for (Map.Entry<FensaZaServerInterface, SElement> kept : fServers.entrySet()) {
+			FensaZaServerInterface server = kept.getKey();
+			server.save(wspElem);
+			String url = HttpUtil.getServerUrl(server);
+			SElement serverElem = HttpUtil.findServerElement(wspElem, url);
+			if (serverElem == null) {
+				if (wspElem.getChild("Servers") == null)
+					wspElem.addContent(new SElement("Servers"));
+				serverElem = wspElem.getChild("Servers").addContent(new SElement(kept.getValue()));
+			}
+			SElement elem = HttpUtil.getServerElement(server);
+			if (elem != null)
+				serverElem.copy(elem);
+			if (serverElem.getString("name").isEmpty() && serverElem.getString("serverURL").isEmpty())
+				serverElem.setString("name", url);
+		}
 	}
 
 	public boolean isWorkspaceDirty() {
