@@ -53,7 +53,7 @@ public class FensaZaFrame extends FJRibbonFrame<Task, Band, FensaZaRibbonBand> {
     public void initFrame() {
         makeProgressPanel();
         super.initFrame();
-        setPreferredSize(new Dimension(900, 500));
+        setPreferredSize(new Dimension(1000, 500));
     }
 
     /**

@@ -2,18 +2,31 @@ package com.zaldaza.fensaza.application;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.zaldaza.fensaza.application.FensaZaRibbonStructure.Band;
 import com.zaldaza.fensaza.application.FensaZaRibbonStructure.Task;
 import com.zaldaza.lib.FJCommand;
+import com.zaldaza.lib.gui.swing.FJCommandButton;
+import com.zaldaza.lib.i18n.DictKey;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
@@ -23,7 +36,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Job 4: the ribbon's tasks and bands, an accelerator, the collapsed band's popup copy, removing
- * a band and adding one from the ribbon dialog, which saves the ribbon in the prefs.
+ * a band and adding one from the ribbon dialog, which saves the ribbon in the prefs. Jobs 7, 14, 16
+ * and 18: their entries in the ribbon and the template list's context menu.
  */
 class ProgramRibbonTest {
 
@@ -62,5 +76,41 @@ class ProgramRibbonTest {
         FensaZaRibbonStructure saved = new FensaZaRibbonStructure(FensaZaPrefs.load().getChild(FensaZaRibbonStructure.ELEMENT_NAME));
         assertEquals(Band.DEBUG, saved.getTask(Task.WORKSPACE).getBands().get(3));
         assertNotNull(saved.getTask(Task.HELP));
+    }
+
+    private static List<String> commands(FensaZaFrame frame, int task, int band) {
+        List<String> cmds = new ArrayList<>();
+        for (Component c : ((FensaZaRibbonBand) frame.getRibbon().getTask(task).getBand(band)).getControlPanel().getComponents())
+            if (c instanceof FJCommandButton)
+                cmds.add(((FJCommandButton) c).getAction().getActionCmd());
+        return cmds;
+    }
+
+    private static boolean showsItem(Container c, String text) {
+        for (Component k : c.getComponents())
+            if (k.isShowing() && (k instanceof JMenuItem && text.equals(((JMenuItem) k).getText())
+                    || k instanceof Container && showsItem((Container) k, text)))
+                return true;
+        return false;
+    }
+
+    @Test
+    void remoteFilesContactAndPowerPointEntriesReachTheirActions(@TempDir Path home) throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        AppTestSupport.start(home, true);
+        FensaZaWorkspace ws = new FensaZaWorkspace(true);
+        FensaZaFrame frame = (FensaZaFrame) ws.getFrame();
+        frame.setVisible(true);
+        SwingUtilities.invokeAndWait(() -> { });
+        List<String> file = commands(frame, 0, 0);
+        assertTrue(file.containsAll(Arrays.asList(FensaZaActionManager.OPEN_URL, FJCommand.OpenLA.getActionCommand(),
+                FensaZaActionManager.DOWNLOADS)), file.toString());
+        assertTrue(commands(frame, 1, 1).contains(FensaZaActionManager.CONTACT));
+
+        JTable table = ws.getExplorer().getWorkspaceTable();
+        SwingUtilities.invokeAndWait(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0,
+                InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
+        String append = new DictKey("office.doc.append").lookup();
+        assertTrue(Arrays.stream(Window.getWindows()).anyMatch(w -> showsItem(w, append)));
     }
 }
