@@ -820,9 +820,8 @@ public abstract class SExplorer<T extends Template> implements ActionListener, L
             // A default is created only when there is neither a saved current name nor a first
             // template.
             if (currentTemplateName == null) {
-                // templateList is empty, create a default
+                // templateList is empty, create a default (createDefaultTemplate adds it)
                 T template = createDefaultTemplate();
-                model.add(template);
                 currentTemplateName = template.getName();
             }
         }

@@ -29,17 +29,11 @@ public class ComponentPaintable implements Paintable {
 
 	@Override
 	public void paint(Graphics2D g, boolean print) {
-		int dx = source.getX();
-		int dy = source.getY();
-		// The component is shifted by its own position so that its top-left corner lands at the
-		// graphics origin. The translation is undone afterward so the caller's graphics state is
-		// left unchanged.
-		g.translate(-dx, -dy);
+		// A component paints with its top-left corner at the graphics origin.
 		if (print)
 			source.print(g);
 		else
 			source.paint(g);
-		g.translate(dx, dy);
 	}
 
 }

@@ -109,6 +109,8 @@ public class PaintableTileManager extends AbstractPrinterPaintableFactory {
 			// clip to the width/height of the tile
 			g.clipRect(0, 0, getWidth(), getHeight());
 			AffineTransform saveTransform = g.getTransform();
+			// the tile's page rectangle, in scaled content, is moved to the origin
+			g.translate(-getOffset().x, -getOffset().y);
 
 			double scaling = getScaling();
 			if (scaling != 1)

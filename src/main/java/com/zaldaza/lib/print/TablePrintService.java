@@ -130,9 +130,9 @@ public class TablePrintService implements Printable {
 				}
 			} else {
 				cellOffset += minCellWidth[i];
-				if (i == minCellWidth.length - 1 && inPage)
-					endColumn = i;
 			}
+			if (i == minCellWidth.length - 1 && inPage)
+				endColumn = i;
 		}
 		int startRow = 0, endRow = 0;
 		cellOffset = 1;
@@ -156,9 +156,9 @@ public class TablePrintService implements Printable {
 				}
 			} else {
 				cellOffset += minCellHeight[i];
-				if (i == minCellHeight.length - 1 && inPage)
-					endRow = i;
 			}
+			if (i == minCellHeight.length - 1 && inPage)
+				endRow = i;
 		}
 		return new CellRange(startRow, startColumn, endRow, endColumn);
 	}
