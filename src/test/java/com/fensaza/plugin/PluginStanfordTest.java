@@ -121,7 +121,9 @@ class PluginStanfordTest {
 
 		File saved = dir.resolve("saved.wsp").toFile();
 		ws.write(saved);
-		SElement stored = HttpUtil.findServerElement(JdomUtil.read(saved, false), "StanfordPlugin");
+		SElement savedWsp = JdomUtil.read(saved, false);
+		assertEquals("stan", savedWsp.getChild("History").getChildren("Save").get(0).getString("who"));
+		SElement stored = HttpUtil.findServerElement(savedWsp, "StanfordPlugin");
 		assertEquals("com.fensaza.plugin.StanfordPlugin", stored.getString("className"));
 		assertEquals("stan", stored.getString("user"));
 		assertTrue(stored.getString("downloadWorkspace").startsWith(server.getURL() + "/Workspaces/Lab/Stanford-stan/"));

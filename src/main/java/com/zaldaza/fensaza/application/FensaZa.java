@@ -3,6 +3,7 @@ package com.zaldaza.fensaza.application;
 import com.zaldaza.Prefs;
 import com.zaldaza.lib.application.ApplicationInfo;
 import com.zaldaza.lib.application.SApplication;
+import com.zaldaza.lib.application.engine.FensaZaServerInterface;
 import com.zaldaza.lib.auth.AuthDialog;
 import com.zaldaza.lib.auth.SessionManager;
 import com.zaldaza.lib.dialogs.SDialogs;
@@ -18,6 +19,7 @@ import com.zaldaza.lib.logging.ActionLogger;
 import com.zaldaza.lib.logging.ActionLoggerManager;
 import com.zaldaza.lib.misc.CommandLineArgProcessor;
 import com.zaldaza.lib.thread.AppLaunchListenerThread;
+import com.zaldaza.lib.util.PluginUtility;
 import com.zaldaza.lib.xml.SElement;
 
 import java.awt.Color;
@@ -73,12 +75,17 @@ public class FensaZa extends SApplication<FensaZaWorkspace> {
     }
 
     /**
-     * Everything after the prefs and the launch listener: the look, the logging settings (a usage
+     * Everything after the prefs and the launch listener: the look, the server plug-ins in the
+     * prefs' Plugins folder (scanned unless doScan is false), the logging settings (a usage
      * log only when its URL is set), the sign-in front end and the first workspace window (the
      * file or URL named on the command line, if any).
      */
     public void start() {
         init();
+        PluginUtility.getInstance().addPlugin(FensaZaServerInterface.class);
+        File plugins = new File(getPrefs().get(PrefsFJML.Plugins.folder));
+        if (getPrefs().get(PrefsFJML.Plugins.doScan) && plugins.isDirectory())
+            PluginUtility.getInstance().scanPluginsFolder(plugins, false);
         String logUrl = System.getProperty(ACTION_LOG_URL_PROPERTY, "");
         ActionLogger.setAppProperties(logUrl);
         if (!logUrl.isEmpty())

@@ -11,6 +11,7 @@ import com.zaldaza.lib.dialogs.panels.XmlWindow;
 import com.zaldaza.lib.file.DownloadManager;
 import com.zaldaza.lib.file.FJFileRef;
 import com.zaldaza.lib.file.FileChooserRequest;
+import com.zaldaza.lib.file.LocalFile;
 import com.zaldaza.lib.gui.IconUtil;
 import com.zaldaza.lib.gui.actions.AbstractActionManager;
 import com.zaldaza.lib.gui.actions.AbstractCheckBoxAction;
@@ -93,10 +94,11 @@ public class FensaZaActionManager extends AbstractActionManager {
     }
 
     private void openFile() {
-        File file = SDialogs.askUserOpenFile(fWorkspace.getFrame(), FensaZa.WSOpen, fWorkspace.getDoc().getWorkspaceDirectory(),
-                FensaZa.WSFiles, FensaZaDocument.EXTENSION);
-        if (file != null)
-            ApplicationInfo.getApplication().openWorkspace(file);
+        File dir = fWorkspace.getDoc().getWorkspaceDirectory();
+        FJFileRef fref = fWorkspace.askUserFindFile(FileChooserRequest.open(fWorkspace.getFrame(), FensaZa.WSOpen, null,
+                dir == null ? null : new LocalFile(dir), FensaZa.WSFiles, FensaZaDocument.EXTENSION));
+        if (fref != null)
+            ApplicationInfo.getApplication().openWorkspace(fref);
     }
 
     private void openURL() {

@@ -67,7 +67,8 @@ public class FensaZaWorkspace extends SWorkspace {
     }
 
     /**
-     * Takes in a saved workspace element; the servers it names are opened.
+     * Takes in a saved workspace element; the servers it names are opened first, as a plug-in
+     * may replace the element's content.
      *
      * @return false when the user declines a workspace saved by a newer version
      */
@@ -76,9 +77,9 @@ public class FensaZaWorkspace extends SWorkspace {
         fDocumentsProgramVersion = ws.getString(PROGRAM_VERSION);
         if (checkVersionInfo(fDocumentsWorkspaceVersion, fDocumentsProgramVersion))
             return false;
+        openFensaZaServers(ws);
         fHistory = ws.getChild("History");
         fExplorer.setElement(ws.getChild(FensaZaExplorer.ELEMENT_NAME));
-        openFensaZaServers(ws);
         return true;
     }
 

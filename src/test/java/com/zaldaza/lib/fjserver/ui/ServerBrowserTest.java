@@ -7,7 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zaldaza.Prefs;
+import com.zaldaza.StringDefs;
+import com.zaldaza.fensaza.application.AppTestSupport;
 import com.zaldaza.fensaza.application.FensaZa;
+import com.zaldaza.fensaza.application.FensaZaWorkspace;
+import com.zaldaza.lib.FJCommand;
 import com.zaldaza.lib.application.ApplicationInfo;
 import com.zaldaza.lib.application.engine.HttpUtil;
 import com.zaldaza.lib.auth.AuthDialog;
@@ -20,21 +24,32 @@ import com.zaldaza.lib.fjserver.model.FJServerBrowserController;
 import com.zaldaza.lib.fjserver.model.FJServerBrowserInterface;
 import com.zaldaza.lib.fjserver.model.FJServerGroup;
 import com.zaldaza.lib.xml.SElement;
+import com.zaldaza.lib.xml.XMLUtil;
 import com.zaldaza.standin.FJServerStandIn;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
@@ -96,6 +111,53 @@ class ServerBrowserTest {
 		File file = f.getLocalFile();
 		while (file != null && !file.equals(UriManager.getCacheDir()) && file.delete())
 			file = file.getParentFile();
+	}
+
+	static Stream<Component> parts(Component c) {
+		return Stream.concat(Stream.of(c), c instanceof Container ? Arrays.stream(((Container) c).getComponents()).flatMap(ServerBrowserTest::parts) : Stream.empty());
+	}
+
+	/** The program's Open goes to the server the prefs choose; the workspace picked in the browser is opened. */
+	@Test
+	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void theProgramsOpenBrowsesTheServerAndOpensTheChosenWorkspace(@TempDir Path home) throws Exception {
+		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "the server browser needs a display");
+		Files.writeString(data.resolve(".server/templates/A.wspt"), "<Workspace/>");
+		Files.writeString(Files.createDirectories(data.resolve(".server/workspaces/Lab/A")).resolve("A-1.wsp"), "<Workspace version='1.0'/>");
+		FensaZa app = AppTestSupport.start(home, false);
+		prefs = app.getPrefs();
+		serverList(server.getURL() + "/Engine");
+		prefs.addContent(new XMLUtil().stringToElement("<Repositories enableRemoteChoosers='true' defaultOpenRepo='fj.repo.fjserver'/>"));
+		prefs.addContent(new SElement("FJServerBrowser")).setString("templatename", "A.wspt");
+		AuthDialog.getHeadlessAuther().setUser("demo", "demo");
+		SessionManager.getInstance().installFrontend(AuthDialog::getHeadlessAuther);
+		new Thread(() -> {
+			try {
+				for (int i = 0; i < 300; i++, Thread.sleep(100))
+					for (Window w : Window.getWindows())
+						if (w instanceof FJServerDialog && w.isShowing()) {
+							SwingUtilities.invokeAndWait(() -> {
+								parts(w).filter(c -> c instanceof JTable && ((JTable) c).getRowCount() > 0
+										&& ((SElement) ((JTable) c).getValueAt(0, 0)).getString("name").endsWith(".wsp"))
+										.forEach(c -> ((JTable) c).setRowSelectionInterval(0, 0));
+								((FJServerDialog) w).actionPerformed(new ActionEvent(w, 0, StringDefs.Open.lookup()));
+							});
+							return;
+						}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}).start();
+		try {
+			new FensaZaWorkspace(false).getActionManager().get(FJCommand.OPEN).doAction(new ActionEvent(this, 0, ""));
+			File opened = app.getWorkspaces().first().getDoc().getLocalFileRef();
+			opened.delete();
+			assertEquals("A-1.wsp", opened.getName());
+		} finally {
+			SessionManager.getInstance().installFrontend(AuthDialog.makeAutherFactory());
+			app.getWorkspaces().clear();
+			AppTestSupport.finish();
+		}
 	}
 
 	@Test
