@@ -145,7 +145,7 @@ class ContactBugReportTest {
 	}
 
 	/**
-	 * Opens the modal dialog on this thread; on the event thread, first fills it in, then (once the
+	 * Opens the modal dialog on the event thread; on the event thread, first fills it in, then (once the
 	 * send it started is over and Send is enabled again) runs afterSend if the dialog is still
 	 * open. Fails if the dialog is still open after that.
 	 */
@@ -171,7 +171,7 @@ class ContactBugReportTest {
 			}
 		});
 		driver.start();
-		new ContactDialog(false, stackDump);
+		SwingUtilities.invokeLater(() -> new ContactDialog(false, stackDump));
 		driver.join(30000);
 		if (!failures.isEmpty())
 			throw new AssertionError(failures.get(0));
