@@ -5,6 +5,8 @@ import com.zaldaza.lib.Debug;
 import com.zaldaza.lib.FJCommand;
 import com.zaldaza.lib.application.ApplicationInfo;
 import com.zaldaza.lib.dialogs.ContactDialog;
+import com.zaldaza.lib.dialogs.ListSelectDialog;
+import com.zaldaza.lib.dialogs.ListSelectPanel;
 import com.zaldaza.lib.dialogs.ReleaseNotesDialog;
 import com.zaldaza.lib.dialogs.SDialogs;
 import com.zaldaza.lib.dialogs.panels.XmlWindow;
@@ -12,22 +14,29 @@ import com.zaldaza.lib.file.DownloadManager;
 import com.zaldaza.lib.file.FJFileRef;
 import com.zaldaza.lib.file.FileChooserRequest;
 import com.zaldaza.lib.file.LocalFile;
+import com.zaldaza.lib.fjml.types.enumerations.IterationType;
 import com.zaldaza.lib.gui.IconUtil;
+import com.zaldaza.lib.gui.SoundUtil;
 import com.zaldaza.lib.gui.actions.AbstractActionManager;
 import com.zaldaza.lib.gui.actions.AbstractCheckBoxAction;
+import com.zaldaza.lib.gui.actions.ActionCommand;
 import com.zaldaza.lib.gui.actions.DoPrefsAction;
 import com.zaldaza.lib.gui.actions.FJAction;
 import com.zaldaza.lib.gui.actions.HelpAction;
 import com.zaldaza.lib.i18n.DictKey;
+import com.zaldaza.lib.iteration.SIteration;
 import com.zaldaza.lib.labarchives.LabArchivesFile;
 import com.zaldaza.lib.labarchives.ui.EntryChooserDialog;
 import com.zaldaza.lib.print.TablePrintService;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.undo.UndoManager;
+
+import org.pushingpixels.flamingo.api.common.icon.ResizableIcon;
 
 /**
  * The actions of a workspace's windows, each handing on to the library code that does it.
@@ -43,6 +52,10 @@ public class FensaZaActionManager extends AbstractActionManager {
     public static final String OPEN_URL = "ws.action.openurl";
     public static final String DOWNLOADS = "downloadmgr.title";
     public static final String CONTACT = "dlog.contact.title";
+    public static final String ITER_TYPE = "ws.action.iter.type";
+    public static final String ITER_PREV = "ws.action.iter.prev";
+    public static final String ITER_NEXT = "ws.action.iter.next";
+    private static final DictKey ITER_INTRO = new DictKey("ws.action.iter.type.intro");
     private static final DictKey URL_PROMPT = new DictKey("ws.action.openurl.prompt");
     public static final String RELEASE_NOTES = "com/zaldaza/fensaza/application/release-notes.html";
 
@@ -77,6 +90,9 @@ public class FensaZaActionManager extends AbstractActionManager {
         new FJAction(FJCommand.ADD, this, e -> fWorkspace.getExplorer().doNewTemplate());
         new FJAction(FJCommand.DUPLICATE, this, e -> fWorkspace.getExplorer().doDuplicateTemplate());
         new FJAction(FJCommand.DELETE, this, e -> fWorkspace.getExplorer().doDeleteTemplate());
+        new FJAction(ITER_TYPE, this, e -> chooseIteration());
+        new FJAction(ITER_PREV, this, e -> step(false));
+        new FJAction(ITER_NEXT, this, e -> step(true));
         new FJAction(HEADER_FOOTER, this, e -> new FensaZaHeaderFooterDialog(fWorkspace.getExplorer().getOrMakeCurTemplate(), fWorkspace).pop(fWorkspace.getFrame()));
         new PageSectionAction(SHOW_HEADER, true);
         new PageSectionAction(SHOW_FOOTER, false);
@@ -128,6 +144,79 @@ public class FensaZaActionManager extends AbstractActionManager {
                 SDialogs.notify(FensaZa.DownloadErr, err.getMessage());
             }
         }, files.get(0)));
+    }
+
+    /**
+     * The current template iterates over nothing, the samples or the values of the chosen keyword
+     * of the samples.
+     */
+    private void chooseIteration() {
+        FensaZaTemplate t = fWorkspace.getExplorer().getOrMakeCurTemplate();
+        List<String> items = new ArrayList<>();
+        items.add(IterationType.OFF.getDisplayString());
+        items.add(IterationType.SAMPLE.getDisplayString());
+        items.addAll(fWorkspace.getKeywordNames());
+        ListSelectPanel<String> panel = new ListSelectPanel<>(items);
+        panel.setIntroText(ITER_INTRO);
+        panel.asDialog(fWorkspace.getFrame(), new DictKey(ITER_TYPE), true, true, new ListSelectDialog.Listener<String>() {
+            @Override
+            public void itemsSelected(List<String> selected) {
+                int i = items.indexOf(selected.get(0));
+                t.getIteration().set(i == 0 ? IterationType.OFF : i == 1 ? IterationType.SAMPLE : IterationType.KEYWORD, null,
+                        i > 1 ? items.get(i) : null, "", 1, t.getIteration().getGroupName());
+                t.getIteration().first();
+                fWorkspace.getExplorer().iterationChanged(t);
+            }
+
+            @Override
+            public void finished() {
+            }
+        }).setVisible(true);
+    }
+
+    /**
+     * Moves the current template's iteration to the next (or previous) value.
+     */
+    private void step(boolean next) {
+        FensaZaTemplate t = fWorkspace.getExplorer().getOrMakeCurTemplate();
+        SIteration it = t.getIteration();
+        if (it.isIterationOff()) {
+            SoundUtil.clunk();
+            return;
+        }
+        if (next)
+            it.next();
+        else
+            it.prev();
+        fWorkspace.getExplorer().iterationChanged(t);
+    }
+
+    /**
+     * The command of the batch output file's chooser button.
+     */
+    public enum IterCommand implements ActionCommand {
+        OUTPUT("ws.action.iter.output");
+
+        private final String fCmd;
+
+        IterCommand(String cmd) {
+            fCmd = cmd;
+        }
+
+        @Override
+        public String getActionCommand() {
+            return fCmd;
+        }
+
+        @Override
+        public boolean match(String cmd) {
+            return fCmd.equals(cmd);
+        }
+
+        @Override
+        public ResizableIcon getResizableIcon() {
+            return FJCommand.SaveAs.getResizableIcon();
+        }
     }
 
     @Override

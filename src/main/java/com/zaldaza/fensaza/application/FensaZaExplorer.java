@@ -2,11 +2,13 @@ package com.zaldaza.fensaza.application;
 
 import com.zaldaza.lib.application.ApplicationInfo;
 import com.zaldaza.lib.application.workspace.manager.FJRibbonFrame;
-import com.zaldaza.lib.explorer.SExplorer;
+import com.zaldaza.lib.explorer.IterativeExplorer;
+import com.zaldaza.lib.explorer.TemplateChangeEvent;
 import com.zaldaza.lib.explorer.TemplateList;
 import com.zaldaza.lib.file.FileUtil;
 import com.zaldaza.lib.gui.actions.AbstractActionManager;
 import com.zaldaza.lib.i18n.DictKey;
+import com.zaldaza.lib.iteration.IterOutputFileAction;
 import com.zaldaza.lib.xml.SElement;
 
 import java.awt.BorderLayout;
@@ -25,9 +27,10 @@ import javax.swing.JScrollPane;
 
 /**
  * The template explorer of a workspace: its list of templates, in the workspace window and in
- * a window of its own with the new, duplicate and delete buttons.
+ * a window of its own with the new, duplicate and delete buttons. The current template's batch
+ * iteration is stepped and its output file chosen from the ribbon of either window.
  */
-public class FensaZaExplorer extends SExplorer<FensaZaTemplate> {
+public class FensaZaExplorer extends IterativeExplorer<FensaZaTemplate> {
     public static final String ELEMENT_NAME = "Templates";
     private static final DictKey TITLE_PREFIX = new DictKey("ws.explorer.title");
     private static final DictKey DEFAULT_NAME = new DictKey("ws.explorer.template.default");
@@ -40,6 +43,15 @@ public class FensaZaExplorer extends SExplorer<FensaZaTemplate> {
     public FensaZaExplorer(FensaZaWorkspace ws) {
         super(ws);
         getTemplateListSelectionModel().addListSelectionListener(this);
+        ws.getActionManager().add(new IterOutputFileAction(FensaZaActionManager.IterCommand.OUTPUT, this));
+    }
+
+    /**
+     * Tells the views that the template's iteration moved.
+     */
+    public void iterationChanged(FensaZaTemplate t) {
+        setTitleDirty();
+        fireTemplateChanged(new TemplateChangeEvent(this, t));
     }
 
     /**

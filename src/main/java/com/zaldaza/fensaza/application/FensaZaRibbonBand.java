@@ -5,9 +5,12 @@ import com.zaldaza.fensaza.application.FensaZaRibbonStructure.Task;
 import com.zaldaza.lib.application.ApplicationInfo;
 import com.zaldaza.lib.application.workspace.SWorkspace;
 import com.zaldaza.lib.application.workspace.manager.FJRibbonFrame;
+import com.zaldaza.lib.file.uri.UriUtil;
 import com.zaldaza.lib.gui.FJRibbonUtil;
 import com.zaldaza.lib.gui.IconUtil;
 import com.zaldaza.lib.gui.actions.FJAction;
+import com.zaldaza.lib.iteration.IterOutputFileAction;
+import com.zaldaza.lib.iteration.IterOutputFolderChooserButton;
 import com.zaldaza.lib.ribbon.AbstractRibbonAddBandAction;
 import com.zaldaza.lib.ribbon.AbstractRibbonRemoveBandAction;
 import com.zaldaza.lib.ribbon.AbstractRibbonStructure;
@@ -20,6 +23,7 @@ import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 
 import org.pushingpixels.flamingo.api.ribbon.JRibbon;
+import org.pushingpixels.flamingo.api.ribbon.RibbonElementPriority;
 
 /**
  * A band of the program's ribbon with the buttons of its actions. Bands are dragged to other
@@ -32,7 +36,22 @@ public class FensaZaRibbonBand extends FJRibbonBand<Task, Band> {
     public FensaZaRibbonBand(Band bandCmd, Task taskCmd, SWorkspace ws, FensaZaFrame frame) {
         super(bandCmd, taskCmd, IconUtil.dummyIcon, ws, frame);
         for (String cmd : bandCmd.getCommands())
-            addCommandButtonAction(frame.getActions().get(cmd), this);
+            if (frame.getActions().get(cmd) instanceof IterOutputFileAction)
+                addOutputButton((IterOutputFileAction) frame.getActions().get(cmd), ((FensaZaWorkspace) ws).getExplorer(), frame);
+            else
+                addCommandButtonAction(frame.getActions().get(cmd), this);
+    }
+
+    /**
+     * The batch output file's button shows the current template's output file; it is laid out at
+     * the top size in every resize policy, as its text changes its width.
+     */
+    private void addOutputButton(IterOutputFileAction action, FensaZaExplorer explorer, FensaZaFrame frame) {
+        FensaZaTemplate t = explorer.getCurTemplate();
+        IterOutputFolderChooserButton btn = new IterOutputFolderChooserButton(action, frame.getActions(),
+                t != null ? t.getOutputFile() : UriUtil.toFile(fWorkspace.getPrefs().get(FensaZaTemplate.OUTPUT_FOLDER)), explorer);
+        explorer.addTemplateChangeListener(btn);
+        addCommandButton(btn, RibbonElementPriority.TOP);
     }
 
     private FensaZaFrame getFrame() {

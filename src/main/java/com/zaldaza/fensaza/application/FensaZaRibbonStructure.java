@@ -35,6 +35,8 @@ public class FensaZaRibbonStructure extends AbstractRibbonStructure<FensaZaRibbo
                 "fj.action.delete"),
         PAGE("ws.ribbon.band.page", "fj.action.print", FensaZaActionManager.HEADER_FOOTER, FensaZaActionManager.SHOW_HEADER,
                 FensaZaActionManager.SHOW_FOOTER),
+        BATCH("ws.ribbon.band.batch", FensaZaActionManager.ITER_TYPE, FensaZaActionManager.ITER_PREV,
+                FensaZaActionManager.ITER_NEXT, "ws.action.iter.output"),
         SETTINGS("ws.ribbon.band.settings", "ws.settings.prefs", "toolbar.customized.customize"),
         HELP("ws.ribbon.band.help", "string.help", "fj.action.about", "dlog.about.window.notes", FensaZaActionManager.CONTACT),
         DEBUG("ws.ribbon.band.debug", FensaZaActionManager.LOG_WINDOW, FensaZaActionManager.XML_WINDOW, FensaZaActionManager.ICONS);
@@ -77,6 +79,7 @@ public class FensaZaRibbonStructure extends AbstractRibbonStructure<FensaZaRibbo
         ws.addBand(Band.EDIT);
         ws.addBand(Band.TEMPLATES);
         ws.addBand(Band.PAGE);
+        ws.addBand(Band.BATCH);
         AbstractRibbonTaskStructure<Task, Band> help = new AbstractRibbonTaskStructure<>(Task.HELP);
         help.addBand(Band.SETTINGS);
         help.addBand(Band.HELP);

@@ -20,6 +20,10 @@ import com.zaldaza.lib.xml.SElement;
 import java.awt.GridLayout;
 import java.beans.PropertyChangeEvent;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
@@ -45,6 +49,7 @@ public class FensaZaWorkspace extends SWorkspace {
     private final FJUndoManager fUndoMgr = new FJUndoManager();
     private final FensaZaExplorer fExplorer;
     private SElement fHistory;
+    private SElement fSamples;
 
     public FensaZaWorkspace(boolean openWindow) {
         super(openWindow);
@@ -63,7 +68,39 @@ public class FensaZaWorkspace extends SWorkspace {
         SElement ws = super.getElement(saveAsTemplate);
         ws.setString(PROGRAM_VERSION, ApplicationInfo.getVersion());
         ws.addContent(fExplorer.getElement());
+        if (fSamples != null)
+            ws.addContent(new SElement(fSamples));
         return ws;
+    }
+
+    /**
+     * The values the samples' keyword takes, in sample order, each once.
+     */
+    public List<String> getSampleValues(String keyword) {
+        Set<String> values = new LinkedHashSet<>();
+        for (SElement k : sampleKeywords())
+            if (keyword.equals(k.getString("name")))
+                values.add(k.getString("value"));
+        return new ArrayList<>(values);
+    }
+
+    /**
+     * The names of the samples' keywords, each once.
+     */
+    public Set<String> getKeywordNames() {
+        Set<String> names = new LinkedHashSet<>();
+        for (SElement k : sampleKeywords())
+            names.add(k.getString("name"));
+        return names;
+    }
+
+    private List<SElement> sampleKeywords() {
+        List<SElement> keywords = new ArrayList<>();
+        if (fSamples != null)
+            for (SElement sample : fSamples.getChildren("Sample"))
+                if (sample.getChild("Keywords") != null)
+                    keywords.addAll(sample.getChild("Keywords").getChildren("Keyword"));
+        return keywords;
     }
 
     /**
@@ -79,6 +116,7 @@ public class FensaZaWorkspace extends SWorkspace {
             return false;
         openFensaZaServers(ws);
         fHistory = ws.getChild("History");
+        fSamples = ws.getChild("SampleList");
         fExplorer.setElement(ws.getChild(FensaZaExplorer.ELEMENT_NAME));
         return true;
     }

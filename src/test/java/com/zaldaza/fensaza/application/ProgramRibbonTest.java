@@ -8,8 +8,13 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import com.zaldaza.fensaza.application.FensaZaRibbonStructure.Band;
 import com.zaldaza.fensaza.application.FensaZaRibbonStructure.Task;
 import com.zaldaza.lib.FJCommand;
+import com.zaldaza.lib.dialogs.DialogDriver;
+import com.zaldaza.lib.gui.FJTable;
 import com.zaldaza.lib.gui.swing.FJCommandButton;
 import com.zaldaza.lib.i18n.DictKey;
+import com.zaldaza.lib.iteration.SIteration;
+import com.zaldaza.lib.xml.KeywordElement;
+import com.zaldaza.lib.xml.SElement;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -24,7 +29,9 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Future;
 
+import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
@@ -37,7 +44,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Job 4: the ribbon's tasks and bands, an accelerator, the collapsed band's popup copy, removing
  * a band and adding one from the ribbon dialog, which saves the ribbon in the prefs. Jobs 7, 14, 16
- * and 18: their entries in the ribbon and the template list's context menu.
+ * and 18: their entries in the ribbon and the template list's context menu. Jobs 8 and 11: the
+ * batch band's list dialog choosing a keyword iteration and a step through its values.
  */
 class ProgramRibbonTest {
 
@@ -59,22 +67,23 @@ class ProgramRibbonTest {
         app.getWorkspaces().add(ws);
         FensaZaFrame frame = (FensaZaFrame) ws.getFrame();
         frame.setVisible(true);
+        frame.setSize(1400, 600);
         assertEquals("Help", frame.getRibbon().getTask(1).getTitle());
-        assertEquals(4, bands(frame, 0));
+        assertEquals(5, bands(frame, 0));
         assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_S, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()),
                 ws.getActionManager().get(FJCommand.SAVE).getAccelerator());
         FensaZaRibbonBand page = (FensaZaRibbonBand) frame.getRibbon().getTask(0).getBand(3);
         assertEquals(page.getControlPanel().getComponentCount(), page.cloneBand().getControlPanel().getComponentCount());
 
         new FensaZaRibbonBand.RemoveBandAction(Task.WORKSPACE, Band.PAGE, ws).doAction(null);
-        assertEquals(3, bands(frame, 0));
+        assertEquals(4, bands(frame, 0));
         FensaZaRibbonConfigDialog dialog = new FensaZaRibbonConfigDialog(ws, frame);
         dialog.addToShownTask(Band.DEBUG);
         dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
-        assertEquals(4, bands(frame, 0));
+        assertEquals(5, bands(frame, 0));
 
         FensaZaRibbonStructure saved = new FensaZaRibbonStructure(FensaZaPrefs.load().getChild(FensaZaRibbonStructure.ELEMENT_NAME));
-        assertEquals(Band.DEBUG, saved.getTask(Task.WORKSPACE).getBands().get(3));
+        assertEquals(Band.DEBUG, saved.getTask(Task.WORKSPACE).getBands().get(4));
         assertNotNull(saved.getTask(Task.HELP));
     }
 
@@ -112,5 +121,52 @@ class ProgramRibbonTest {
                 InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
         String append = new DictKey("office.doc.append").lookup();
         assertTrue(Arrays.stream(Window.getWindows()).anyMatch(w -> showsItem(w, append)));
+    }
+
+    private static FJCommandButton button(FensaZaFrame frame, String cmd) {
+        for (Component c : ((FensaZaRibbonBand) frame.getRibbon().getTask(0).getBand(4)).getControlPanel().getComponents())
+            if (c instanceof FJCommandButton && cmd.equals(((FJCommandButton) c).getAction().getActionCmd()))
+                return (FJCommandButton) c;
+        return null;
+    }
+
+    @Test
+    void batchEntriesChooseAKeywordAndStepThroughItsValues(@TempDir Path home) throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        AppTestSupport.start(home, true);
+        FensaZaWorkspace ws = new FensaZaWorkspace(true);
+        SElement samples = new SElement("SampleList");
+        for (String tube : new String[] { "CD3", "CD4", "CD3" }) {
+            SElement keywords = new SElement("Keywords");
+            keywords.addContent(new KeywordElement("$TUBE", tube));
+            SElement sample = new SElement("Sample");
+            sample.addContent(keywords);
+            samples.addContent(sample);
+        }
+        SElement wsp = new SElement("Workspace");
+        wsp.addContent(samples);
+        assertTrue(ws.setElement(wsp));
+        FensaZaFrame frame = (FensaZaFrame) ws.getFrame();
+        frame.setVisible(true);
+        frame.setSize(1400, 600);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(Arrays.asList(FensaZaActionManager.ITER_TYPE, FensaZaActionManager.ITER_PREV, FensaZaActionManager.ITER_NEXT,
+                FensaZaActionManager.IterCommand.OUTPUT.getActionCommand()), commands(frame, 0, 4));
+
+        Future<?> chosen = DialogDriver.open(() -> {
+            SwingUtilities.invokeAndWait(() -> button(frame, FensaZaActionManager.ITER_TYPE).doActionClick());
+            return null;
+        });
+        JDialog dialog = DialogDriver.dialog();
+        @SuppressWarnings("unchecked")
+        FJTable<String> list = DialogDriver.all(dialog, FJTable.class).get(0);
+        SwingUtilities.invokeAndWait(() -> list.setSelectedItems(Arrays.asList("$TUBE")));
+        DialogDriver.press(dialog, "OK");
+        DialogDriver.result(chosen);
+        SIteration it = ws.getExplorer().getIterElement().getIteration();
+        assertEquals("KEYWORD@ Value= CD3 in workspaceSelection", it.toString());
+        SwingUtilities.invokeAndWait(() -> button(frame, FensaZaActionManager.ITER_NEXT).doActionClick());
+        assertEquals("CD4", it.getIterationValue());
+        assertTrue(it.isLast());
     }
 }

@@ -3,12 +3,14 @@ package com.zaldaza.lib.license.tests;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import com.zaldaza.fensaza.application.AppTestSupport;
 import com.zaldaza.lib.gui.text.FJTextField;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +20,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Job 40 and TestLicensor's main: a key from its level-two list, checked once the licensor is
@@ -30,6 +33,7 @@ class ProgramLicensorTest {
     void finish() throws Exception {
         if (fFrame != null)
             SwingUtilities.invokeAndWait(fFrame::dispose);
+        AppTestSupport.finish();
     }
 
     private static <T> List<T> find(Container c, Class<T> type, List<T> found) {
@@ -50,8 +54,10 @@ class ProgramLicensorTest {
     }
 
     @Test
-    void levelTwoKeyIsAuthorizedAtLevelTwo() throws Exception {
+    void levelTwoKeyIsAuthorizedAtLevelTwo(@TempDir Path home) throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless());
+        // a windowed program, not a headless one an earlier test left registered
+        AppTestSupport.start(home, false);
         TestLicensor.main(new String[0]);
         for (Frame f : Frame.getFrames())
             if ("Licensor Test".equals(f.getTitle()) && f.isVisible())
