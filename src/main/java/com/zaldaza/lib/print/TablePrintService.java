@@ -22,7 +22,7 @@ import javax.swing.RepaintManager;
 public class TablePrintService implements Printable {
 	int[] minCellWidth = null;
 	int[] minCellHeight = null;
-	Component[][] cells;
+	JTable table;
 	PageFormat pageFormat;
 	PrinterJob printJob;
 	int horizPageCount, vertPageCount;
@@ -37,10 +37,9 @@ public class TablePrintService implements Printable {
 	private TablePrintService(JTable table, boolean defaultPage) {
 		int rowCount = table.getRowCount();
 		int colCount = table.getColumnCount();
-		cells = new Component[rowCount][];
+		this.table = table;
 		minCellHeight = new int[rowCount];
 		for (int row = 0; row < rowCount; row++) {
-			cells[row] = new Component[colCount];
 			// Widths are allocated only inside the row loop, so a table with no rows leaves
 			// minCellWidth null.
 			if (minCellWidth == null)
@@ -51,7 +50,6 @@ public class TablePrintService implements Printable {
 				Dimension dim = comp.getPreferredSize();
 				minCellWidth[col] = dim.width + 1 > minCellWidth[col] ? dim.width + 1 : minCellWidth[col];
 				minCellHeight[row] = dim.height + 1 > minCellHeight[row] ? dim.height + 1 : minCellHeight[row];
-				cells[row][col] = comp;
 			}
 		}
 
@@ -173,14 +171,18 @@ public class TablePrintService implements Printable {
 		int xOffset = (int) format.getImageableX() + 2, yOffset = (int) format.getImageableY() + 2;
 		for (int row = range.startRow; row <= range.endRow; row++) {
 			for (int col = range.startColumn; col <= range.endColumn; col++) {
+				// The renderer is asked for the cell as it is painted, since a renderer may hand back
+				// one shared component for every cell.
+				Component cell = table.getCellRenderer(row, col)
+						.getTableCellRendererComponent(table, table.getValueAt(row, col), false, false, row, col);
 				// Double buffering is turned off so that painting goes straight to the printer
 				// graphics.
-				RepaintManager.currentManager(cells[row][col]).setDoubleBufferingEnabled(false);
+				RepaintManager.currentManager(cell).setDoubleBufferingEnabled(false);
 				g2.translate(xOffset, yOffset);
 				// Each cell is resized to its column and row size, so all cells in a column or row
 				// line up.
-				cells[row][col].setSize(minCellWidth[col], minCellHeight[row]);
-				cells[row][col].paint(g2);
+				cell.setSize(minCellWidth[col], minCellHeight[row]);
+				cell.paint(g2);
 				g2.setColor(Color.BLACK);
 				g2.drawRect(0, 0, minCellWidth[col], minCellHeight[row]);
 				// The translation is undone after each cell, so that the offsets alone set each

@@ -10,11 +10,15 @@ import com.zaldaza.standin.PrinterStandIn;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -40,12 +44,25 @@ class PrintTilesTest {
 		PrinterStandIn.install();
 	}
 
-	/** A table of rows x cols whose cells are all w x h. */
-	private static JTable table(int rows, int cols, int w, int h) {
+	private final List<String> painted = new ArrayList<>();
+
+	/**
+	 * A table of rows x cols whose cells are all w x h; like a table's default renderer, one shared
+	 * label shows every cell ("row,col"), and it notes the text it paints.
+	 */
+	private JTable table(int rows, int cols, int w, int h) {
 		JTable table = new JTable(rows, cols);
-		JLabel cell = new JLabel("x");
+		JLabel cell = new JLabel() {
+			public void paint(Graphics g) {
+				painted.add(getText());
+				super.paint(g);
+			}
+		};
 		cell.setPreferredSize(new Dimension(w, h));
-		table.setDefaultRenderer(Object.class, (t, v, s, f, r, c) -> cell);
+		table.setDefaultRenderer(Object.class, (t, v, s, f, r, c) -> {
+			cell.setText(r + "," + c);
+			return cell;
+		});
 		return table;
 	}
 
@@ -62,6 +79,8 @@ class PrintTilesTest {
 			assertArrayEquals(new int[] { 0, page, 1, page }, new int[] { range.startRow, range.startColumn, range.endRow, range.endColumn });
 		}
 		assertNull(service.getCellRange(3));
+		// each cell prints its own text, page by page
+		assertEquals(List.of("0,0", "1,0", "0,1", "1,1", "0,2", "1,2"), new ArrayList<>(new LinkedHashSet<>(painted)));
 	}
 
 	@Test
