@@ -7,10 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zaldaza.StringDefs;
+import com.zaldaza.fensaza.application.AppTestSupport;
+import com.zaldaza.fensaza.application.FensaZa;
+import com.zaldaza.lib.application.ApplicationInfo;
 import com.zaldaza.lib.file.DownloadManager;
 import com.zaldaza.lib.file.DownloadManager.DownloadJob;
 import com.zaldaza.lib.file.FileUtil;
-import com.zaldaza.lib.file.FilesTestApp;
+import com.zaldaza.lib.file.FilesTestServer;
 import com.zaldaza.lib.file.uri.HttpFile;
 
 import java.awt.Component;
@@ -30,6 +33,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -38,28 +42,36 @@ import org.junit.jupiter.api.io.TempDir;
 
 class SignInTest
 {
-	static FilesTestApp app;
+	@TempDir
+	static Path home;
+	static FensaZa app;
 	HttpServer server;
 
 	@BeforeAll
 	static void register()
 	{
-		app = FilesTestApp.register(false);
+		app = AppTestSupport.start(home, false);
 		SessionManager.getInstance().installFrontend(AuthDialog.makeAutherFactory());
+	}
+
+	@AfterAll
+	static void finishAll() throws Exception
+	{
+		AppTestSupport.finish();
 	}
 
 	/** A server of its own for each test, so no test signs in with another's cached credentials. */
 	@BeforeEach
 	void start() throws Exception
 	{
-		server = FilesTestApp.startServer();
+		server = FilesTestServer.startServer();
 	}
 
 	@AfterEach
 	void stop()
 	{
 		server.stop(0);
-		app.headless = false;
+		ApplicationInfo.setApplication(app);
 	}
 
 	HttpFile secret(Path cache) throws Exception
@@ -163,13 +175,12 @@ class SignInTest
 	}
 
 	@Test
-	void theHeadlessFormSignsInWithTheUserItWasGiven(@TempDir Path cache) throws Exception
+	void theHeadlessFormSignsInWithTheUserOfTheCommandLine(@TempDir Path cache) throws Exception
 	{
-		app.headless = true;
-		AuthDialog.getHeadlessAuther().setUser("ann", "wrong");
+		ApplicationInfo.setApplication(new FensaZa(new String[] { "-user", "ann", "-password", "wrong" }));
 		assertEquals(1, finish(download(secret(cache))).getFailedFiles().size());
 
-		AuthDialog.getHeadlessAuther().setUser("ann", "pw");
+		ApplicationInfo.setApplication(new FensaZa(new String[] { "-user", "ann", "-password", "pw" }));
 		HttpFile f = secret(cache);
 		finish(download(f));
 		assertEquals("secret content", FileUtil.readFileUTF8(f.getLocalFile()));

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zaldaza.fensaza.application.AppTestSupport;
 import com.zaldaza.lib.auth.AuthDialog;
 import com.zaldaza.lib.auth.SessionManager;
 import com.zaldaza.lib.file.DownloadManager.DownloadJob;
@@ -28,20 +29,23 @@ import org.junit.jupiter.api.io.TempDir;
 @Timeout(30)
 class DownloadManagerTest
 {
+	@TempDir
+	static Path home;
 	static HttpServer server;
 
 	@BeforeAll
 	static void start() throws Exception
 	{
-		FilesTestApp.register(false);
+		AppTestSupport.start(home, false);
 		SessionManager.getInstance().installFrontend(AuthDialog.makeAutherFactory());
-		server = FilesTestApp.startServer();
+		server = FilesTestServer.startServer();
 	}
 
 	@AfterAll
-	static void stop()
+	static void stop() throws Exception
 	{
 		server.stop(0);
+		AppTestSupport.finish();
 	}
 
 	static HttpFile remote(String path, Path cache) throws Exception

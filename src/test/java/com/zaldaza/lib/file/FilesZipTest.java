@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.zaldaza.fensaza.application.AppTestSupport;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -16,16 +18,26 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class FilesZipTest
 {
+	@TempDir
+	static Path home;
+
 	@BeforeAll
 	static void register()
 	{
-		FilesTestApp.register(false);
+		AppTestSupport.start(home, false);
+	}
+
+	@AfterAll
+	static void finish() throws Exception
+	{
+		AppTestSupport.finish();
 	}
 
 	static void write(Path p, String text) throws IOException

@@ -5,11 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zaldaza.fensaza.application.AppTestSupport;
 import com.zaldaza.lib.auth.AuthDialog;
 import com.zaldaza.lib.auth.SessionManager;
 import com.zaldaza.lib.file.FJFileRef;
 import com.zaldaza.lib.file.FileUtil;
-import com.zaldaza.lib.file.FilesTestApp;
+import com.zaldaza.lib.file.FilesTestServer;
 import com.zaldaza.lib.file.LocalFile;
 
 import java.awt.Color;
@@ -36,20 +37,23 @@ import org.junit.jupiter.api.io.TempDir;
 
 class DownloadUriManagerTest
 {
+	@TempDir
+	static Path home;
 	static HttpServer server;
 
 	@BeforeAll
 	static void start() throws Exception
 	{
-		FilesTestApp.register(false);
+		AppTestSupport.start(home, false);
 		SessionManager.getInstance().installFrontend(AuthDialog.makeAutherFactory());
-		server = FilesTestApp.startServer();
+		server = FilesTestServer.startServer();
 	}
 
 	@AfterAll
-	static void stop()
+	static void stop() throws Exception
 	{
 		server.stop(0);
+		AppTestSupport.finish();
 	}
 
 	static URI uri(String path) throws Exception
