@@ -76,6 +76,15 @@ public class FensaZaExplorer extends IterativeExplorer<FensaZaTemplate> {
         return t;
     }
 
+    /**
+     * The output file goes to the current template, made as for Iterate Over if there is none.
+     */
+    @Override
+    public void setOutputFile(File file) {
+        getOrMakeCurTemplate();
+        super.setOutputFile(file);
+    }
+
     @Override
     public FJRibbonFrame<?, ?, ?> makeFrame() {
         FensaZaFrame frame = new FensaZaFrame(this, (FensaZaWorkspace) fWorkspace);

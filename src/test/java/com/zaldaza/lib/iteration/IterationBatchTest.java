@@ -32,9 +32,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 11 through the program: the Batch band's output file chosen for the current template,
- * the ends of a template's iteration over the samples' keyword values, and the iteration and
- * batch settings kept in the workspace.
+ * Job 11 through the program: the Batch band's output file chosen in a workspace with no
+ * current template yet, the ends of a template's iteration over the samples' keyword values, and
+ * the iteration and batch settings kept in the workspace.
  */
 class IterationBatchTest {
 
@@ -63,12 +63,12 @@ class IterationBatchTest {
 	}
 
 	@Test
-	void theOutputFileChosenOnTheBatchBandGoesToTheTemplate(@TempDir File dir) throws Exception {
+	void theOutputFileChosenWithNoCurrentTemplateGoesToTheTemplate(@TempDir File dir) throws Exception {
 		FensaZaWorkspace ws = workspace(true);
 		ws.getFrame().setSize(1400, 600);
 		ws.getFrame().setVisible(true);
 		SwingUtilities.invokeAndWait(() -> { });
-		ws.getExplorer().getOrMakeCurTemplate();
+		assertNull(ws.getExplorer().getCurTemplate());
 		IterOutputFolderChooserButton button = all(ws.getFrame().getRootPane(), IterOutputFolderChooserButton.class).get(0);
 		Future<?> clicked = open(() -> {
 			SwingUtilities.invokeAndWait(() -> button.doActionClick());
