@@ -8,6 +8,8 @@ import com.zaldaza.lib.auth.AuthDialog;
 import com.zaldaza.lib.auth.SessionManager;
 import com.zaldaza.lib.dialogs.SDialogs;
 import com.zaldaza.lib.file.FJFileRef;
+import com.zaldaza.lib.file.uri.UnsupportedSchemeException;
+import com.zaldaza.lib.file.uri.UriManager;
 import com.zaldaza.lib.file.uri.UriManagerLoadDialog;
 import com.zaldaza.lib.fjml.PrefsFJML;
 import com.zaldaza.lib.gui.FJTaskPaneUI;
@@ -31,6 +33,7 @@ import java.awt.Image;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Arrays;
@@ -49,6 +52,7 @@ public class FensaZa extends SApplication<FensaZaWorkspace> {
     public static final String LAUNCH_PORT_PROPERTY = "fensaza.launch.port";
     public static final String ACTION_LOG_URL_PROPERTY = "fensaza.actionlog.url";
     private static final DictKey ALREADY_RUNNING = new DictKey("fj.application.alreadyrunning");
+    private static final DictKey READ_FAILED = new DictKey("ws.loadprogress.error");
     private ActionLogger fActionLogger;
 
     public static void main(String[] args) {
@@ -78,7 +82,9 @@ public class FensaZa extends SApplication<FensaZaWorkspace> {
      * Everything after the prefs and the launch listener: the look, the server plug-ins in the
      * prefs' Plugins folder (scanned unless doScan is false), the logging settings (a usage
      * log only when its URL is set), the sign-in front end and the first workspace window (the
-     * file or URL named on the command line, if any).
+     * file or URL named on the command line, if any). A scripted run (isHeadless: no display, or
+     * options such as -verbose, -downloadFolder, -user, -password) opens the named workspace
+     * without windows and quits (exit 0), or prints why not on stderr and exits with 1.
      */
     public void start() {
         init();
@@ -97,9 +103,16 @@ public class FensaZa extends SApplication<FensaZaWorkspace> {
             });
         SessionManager.getInstance().installFrontend(AuthDialog.makeAutherFactory());
         String wsp = getStartupCommands().getWorkspaceFilename();
-        if (isHeadless())
+        FensaZaWorkspace ws = wsp == null ? null : wsp.contains("://") ? openURI(null, wsp) : openWorkspace(new File(wsp));
+        if (isHeadless()) {
+            // a scripted run: the workspace, opened without windows (its server plug-ins run), is closed again
+            if (ws == null)
+                earlyExit(READ_FAILED.lookup() + (wsp == null ? "" : " " + wsp), 1);
+            else
+                quit();
             return;
-        if (wsp == null || (wsp.contains("://") ? openURI(null, wsp) : openWorkspace(new File(wsp))) == null)
+        }
+        if (ws == null)
             newWorkspace();
         setInitialized();
     }
@@ -117,7 +130,10 @@ public class FensaZa extends SApplication<FensaZaWorkspace> {
     protected CommandLineArgProcessor makeStartupCommands(String[] args) {
         return new CommandLineArgProcessor() {
             {
+                fBooleanArgs.add(verbose);
+                fBooleanArgs.add(diagnosticOption);
                 getCommands(args);
+                checkDiagnostic();
             }
 
             @Override
@@ -163,14 +179,15 @@ public class FensaZa extends SApplication<FensaZaWorkspace> {
     }
 
     /**
-     * Fetches the workspace at the address (UriManagerLoadDialog shows the transfer) and opens
-     * the local copy.
+     * Fetches the workspace at the address (UriManagerLoadDialog shows the transfer, unless
+     * headless) and opens the local copy.
      */
     public FensaZaWorkspace openURI(Component parent, String address) {
         File file;
         try {
-            file = UriManagerLoadDialog.getFile(parent, new URI(address.trim()), false, false);
-        } catch (URISyntaxException e) {
+            URI uri = new URI(address.trim());
+            file = isHeadless() ? UriManager.getFile(uri) : UriManagerLoadDialog.getFile(parent, uri, false, false);
+        } catch (URISyntaxException | UnsupportedSchemeException | IOException e) {
             SDialogs.notify(DownloadErr, e.getMessage());
             return null;
         }
