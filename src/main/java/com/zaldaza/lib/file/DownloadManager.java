@@ -88,13 +88,13 @@ public class DownloadManager
     }
 
     /**
-     * Does nothing until a significant job has created the window; any explicit show or hide also
-     * cancels a pending auto-close.
+     * Creates the window when needed, so it shows empty before any job; any explicit show or hide
+     * also cancels a pending auto-close.
      */
     public void setVisible(boolean b)
     {
         if(!isWindowCreated())
-            return;
+            createWindow();
         getWindow().setVisible(b);
         dlgAutoOpened = false;
         autoCloseTimer.stop();

@@ -9,6 +9,7 @@ import com.zaldaza.fensaza.application.FensaZaRibbonStructure.Band;
 import com.zaldaza.fensaza.application.FensaZaRibbonStructure.Task;
 import com.zaldaza.lib.FJCommand;
 import com.zaldaza.lib.dialogs.DialogDriver;
+import com.zaldaza.lib.file.DownloadManager;
 import com.zaldaza.lib.gui.FJTable;
 import com.zaldaza.lib.gui.swing.FJCommandButton;
 import com.zaldaza.lib.i18n.DictKey;
@@ -21,6 +22,7 @@ import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -114,6 +116,8 @@ class ProgramRibbonTest {
         List<String> file = commands(frame, 0, 0);
         assertTrue(file.containsAll(Arrays.asList(FensaZaActionManager.OPEN_URL, FJCommand.OpenLA.getActionCommand(),
                 FensaZaActionManager.DOWNLOADS)), file.toString());
+        ws.getActionManager().get(FensaZaActionManager.DOWNLOADS).actionPerformed(new ActionEvent(this, 0, FensaZaActionManager.DOWNLOADS));
+        assertTrue(DownloadManager.getInstance().getWindow().isVisible(), "the Downloads window shows before any job");
         assertTrue(commands(frame, 1, 1).contains(FensaZaActionManager.CONTACT));
 
         JTable table = ws.getExplorer().getWorkspaceTable();
