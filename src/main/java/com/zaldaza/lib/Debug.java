@@ -1,8 +1,11 @@
 package com.zaldaza.lib;
 
 import com.zaldaza.lib.dialogs.panels.LogWindow;
+import com.zaldaza.lib.logging.Log;
 import com.zaldaza.lib.xml.SElement;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -104,9 +107,18 @@ public class Debug {
         showTime(msg);
     }
 
-    // Start logging when needed
+    // Start logging when needed: from then on the active log's lines go to the log window
     public static void startLogging() {
-        LogWindow.pop();
+        final ILog window = LogWindow.pop();
+        PrintStream toWindow = new PrintStream(new ByteArrayOutputStream() {
+            @Override
+            public synchronized void flush() {
+                window.println(toString().trim());
+                reset();
+            }
+        }, true);
+        Log.getActiveLog().setInfoStream(toWindow);
+        Log.getActiveLog().setErrStream(toWindow);
     }
 
     public static void showTime(String msg) {

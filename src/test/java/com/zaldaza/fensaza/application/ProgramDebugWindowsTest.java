@@ -1,13 +1,12 @@
 package com.zaldaza.fensaza.application;
 
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import com.zaldaza.lib.ILog;
 import com.zaldaza.lib.dialogs.panels.LogWindow;
 import com.zaldaza.lib.dialogs.panels.XmlWindow;
 import com.zaldaza.lib.gui.actions.FJAction;
+import com.zaldaza.lib.logging.Log;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -24,7 +23,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 21: the debug band's log window, workspace XML window and icon browser.
+ * Job 21: the debug band's log window (showing the program's log lines), workspace XML window and
+ * icon browser.
  */
 class ProgramDebugWindowsTest {
 
@@ -61,10 +61,10 @@ class ProgramDebugWindowsTest {
             FJAction action = ws.getActionManager().get(cmd);
             action.actionPerformed(new ActionEvent(this, 0, cmd));
         }
-        ILog log = LogWindow.pop();
-        log.println("hello");
-        assertSame(LogWindow.getInstance(), log);
-        assertTrue(count(frame(LogWindow.class), JTextArea.class, "hello") > 0);
+        Log.info("hello");
+        Log.warn("careful");
+        assertTrue(count(frame(LogWindow.class), JTextArea.class, "INFO: hello") > 0);
+        assertTrue(count(frame(LogWindow.class), JTextArea.class, "WARN: careful") > 0);
         assertTrue(count(frame(XmlWindow.class), JTextArea.class, "<Templates") > 0);
         for (Frame f : Frame.getFrames())
             if (f.isVisible() && "All Icon Debug Browser".equals(f.getTitle()))
