@@ -103,9 +103,9 @@ public class OfficeDoc {
 			
 			fd.setLocationRelativeTo(null);
 			fd.setVisible(true);
-			// A cancelled dialog leaves no file and ends the export with a NullPointerException.
+			// A cancelled dialog leaves no file and ends the export quietly.
 			if(fd.getFile()==null)
-				throw new NullPointerException();
+				return;
 			file = new File(fd.getDirectory()+fd.getFile());
 		}
 		System.out.println("file: \""+file.getAbsolutePath()+"\"");
@@ -1007,7 +1007,7 @@ public class OfficeDoc {
 			fd.setLocationRelativeTo(null);
 			fd.setVisible(true);
 			if(fd.getFile()==null)
-				throw new NullPointerException();
+				System.exit(0);
 			File file = new File(fd.getDirectory()+fd.getFile());
 			BufferedImage bi = new BufferedImage(900, 900, BufferedImage.TYPE_INT_ARGB);
 			GraphicsWriter writer = null;
