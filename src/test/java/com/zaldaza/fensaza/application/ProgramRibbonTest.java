@@ -1,6 +1,7 @@
 package com.zaldaza.fensaza.application;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
@@ -44,8 +45,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 4: the ribbon's tasks and bands, an accelerator, the collapsed band's popup copy, removing
- * a band and adding one from the ribbon dialog, which saves the ribbon in the prefs. Jobs 7, 14, 16
+ * Job 4: the ribbon's tasks and bands with their buttons' tooltips, an accelerator, the collapsed
+ * band's popup copy, removing a band and adding one from the ribbon dialog, which saves the ribbon
+ * in the prefs. Jobs 7, 14, 16
  * and 18: their entries in the ribbon and the template list's context menu. Jobs 8 and 11: the
  * batch band's list dialog choosing a keyword iteration and a step through its values.
  */
@@ -72,6 +74,11 @@ class ProgramRibbonTest {
         frame.setSize(1400, 600);
         assertEquals("Help", frame.getRibbon().getTask(1).getTitle());
         assertEquals(5, bands(frame, 0));
+        for (int t = 0; t < 2; t++)
+            for (int b = 0; b < bands(frame, t); b++)
+                for (Component c : ((FensaZaRibbonBand) frame.getRibbon().getTask(t).getBand(b)).getControlPanel().getComponents())
+                    if (c instanceof FJCommandButton) // the tooltip tells of the command, not its key
+                        assertNotEquals(((FJCommandButton) c).getAction().getActionCmd(), ((FJCommandButton) c).getRichTooltip().getDescriptionSections().get(0));
         assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_S, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()),
                 ws.getActionManager().get(FJCommand.SAVE).getAccelerator());
         FensaZaRibbonBand page = (FensaZaRibbonBand) frame.getRibbon().getTask(0).getBand(3);

@@ -1,5 +1,6 @@
 package com.zaldaza.fensaza.application;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,7 +15,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 15: the header on/off edit goes to the workspace's undo manager, and undo and redo follow.
+ * Job 15: the header on/off edit goes to the workspace's undo manager under its plain name, and undo
+ * and redo follow.
  */
 class ProgramUndoTest {
 
@@ -35,6 +37,7 @@ class ProgramUndoTest {
 
         header.actionPerformed(new ActionEvent(this, 0, header.getActionCmd()));
         assertFalse(layout.isHeaderActive());
+        assertEquals("Undo Uncheck Header On/Off", ws.getUndoMgr().getUndoPresentationName());
         undo.actionPerformed(new ActionEvent(this, 0, undo.getActionCmd()));
         assertTrue(layout.isHeaderActive());
         redo.actionPerformed(new ActionEvent(this, 0, redo.getActionCmd()));

@@ -3,6 +3,8 @@ package com.zaldaza.lib.i18n;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.zaldaza.lib.event.FJEventListener;
+import com.zaldaza.lib.file.FileChooserMethods;
+import com.zaldaza.lib.gui.NameColumn;
 import com.zaldaza.lib.listeners.LocaleChangeEvent;
 
 import java.util.ArrayList;
@@ -26,6 +28,8 @@ class DictKeyTest {
 		assertEquals("no.such.key.tooltip", missing.tooltip().lookup());
 		assertTrue(held.equals("fj.string.copy.suffix") && held.equals(" copy") && held.equals(new DictKey("fj.string.copy.suffix")));
 		assertEquals("Syntax OK", Intl.getInstance().lookup(new DictKey("le.fjml.editor.syntaxok")));
+		assertTrue(FileChooserMethods.CHOOSE_REPOSITORY.isDefined());
+		assertEquals("Name", new NameColumn().getHeaderValue());
 
 		FormatKey err = new FormatKey("fjml.parser.err");
 		assertEquals("[Error: x]", err.format("x"));
