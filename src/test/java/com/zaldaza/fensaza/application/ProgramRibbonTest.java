@@ -1,6 +1,7 @@
 package com.zaldaza.fensaza.application;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
@@ -9,6 +10,7 @@ import com.zaldaza.fensaza.application.FensaZaRibbonStructure.Band;
 import com.zaldaza.fensaza.application.FensaZaRibbonStructure.Task;
 import com.zaldaza.lib.FJCommand;
 import com.zaldaza.lib.dialogs.DialogDriver;
+import com.zaldaza.lib.file.DownloadManager;
 import com.zaldaza.lib.gui.FJTable;
 import com.zaldaza.lib.gui.swing.FJCommandButton;
 import com.zaldaza.lib.i18n.DictKey;
@@ -21,6 +23,7 @@ import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -42,8 +45,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 4: the ribbon's tasks and bands, an accelerator, the collapsed band's popup copy, removing
- * a band and adding one from the ribbon dialog, which saves the ribbon in the prefs. Jobs 7, 14, 16
+ * Job 4: the ribbon's tasks and bands with their buttons' tooltips, an accelerator, the collapsed
+ * band's popup copy, removing a band and adding one from the ribbon dialog, which saves the ribbon
+ * in the prefs. Jobs 7, 14, 16
  * and 18: their entries in the ribbon and the template list's context menu. Jobs 8 and 11: the
  * batch band's list dialog choosing a keyword iteration and a step through its values.
  */
@@ -70,6 +74,11 @@ class ProgramRibbonTest {
         frame.setSize(1400, 600);
         assertEquals("Help", frame.getRibbon().getTask(1).getTitle());
         assertEquals(5, bands(frame, 0));
+        for (int t = 0; t < 2; t++)
+            for (int b = 0; b < bands(frame, t); b++)
+                for (Component c : ((FensaZaRibbonBand) frame.getRibbon().getTask(t).getBand(b)).getControlPanel().getComponents())
+                    if (c instanceof FJCommandButton) // the tooltip tells of the command, not its key
+                        assertNotEquals(((FJCommandButton) c).getAction().getActionCmd(), ((FJCommandButton) c).getRichTooltip().getDescriptionSections().get(0));
         assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_S, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()),
                 ws.getActionManager().get(FJCommand.SAVE).getAccelerator());
         FensaZaRibbonBand page = (FensaZaRibbonBand) frame.getRibbon().getTask(0).getBand(3);
@@ -114,6 +123,8 @@ class ProgramRibbonTest {
         List<String> file = commands(frame, 0, 0);
         assertTrue(file.containsAll(Arrays.asList(FensaZaActionManager.OPEN_URL, FJCommand.OpenLA.getActionCommand(),
                 FensaZaActionManager.DOWNLOADS)), file.toString());
+        ws.getActionManager().get(FensaZaActionManager.DOWNLOADS).actionPerformed(new ActionEvent(this, 0, FensaZaActionManager.DOWNLOADS));
+        assertTrue(DownloadManager.getInstance().getWindow().isVisible(), "the Downloads window shows before any job");
         assertTrue(commands(frame, 1, 1).contains(FensaZaActionManager.CONTACT));
 
         JTable table = ws.getExplorer().getWorkspaceTable();
