@@ -57,9 +57,9 @@ public class ImageLoadListeningEditorKit extends HTMLEditorKit {
 			if (kind == HTML.Tag.IMG) {
 				ImageView view = new ImageView(e);
 				System.out.println("Create image view: " +view.getImage());
-				// The consumer must be attached before loading finishes so imageComplete is seen
-				// for this image.
-				view.getImage().getSource().addConsumer(new ConsumerHandler());
+				// The view may already be loading the image without this consumer: starting the
+				// production for it makes sure imageComplete is seen for this image.
+				view.getImage().getSource().startProduction(new ConsumerHandler());
 				// The total grows as views are created, so early updates may report a smaller
 				// total than the final one.
 				imagesToLoad++;
