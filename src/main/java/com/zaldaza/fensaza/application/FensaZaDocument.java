@@ -2,7 +2,9 @@ package com.zaldaza.fensaza.application;
 
 import com.zaldaza.lib.application.workspace.manager.SDocument;
 import com.zaldaza.lib.dialogs.SDialogs;
+import com.zaldaza.lib.file.DownloadManager;
 import com.zaldaza.lib.file.FJFileRef;
+import com.zaldaza.lib.file.FileChooserRequest;
 import com.zaldaza.lib.file.FileUtil;
 import com.zaldaza.lib.file.LocalFile;
 import com.zaldaza.lib.fjml.PrefsFJML;
@@ -83,12 +85,17 @@ public class FensaZaDocument extends SDocument {
     }
 
     /**
-     * Asks for a file when saving as or when the workspace has none yet, then writes it.
+     * Asks for a file when saving as or when the workspace has none yet, then writes it. With
+     * remote choosers enabled, it asks through the workspace's file chooser methods, as Open does.
      */
     @Override
     protected boolean internalSave(JRootPane owner, boolean saveAs) {
         if (saveAs || !hasFileRef()) {
-            FJFileRef fref = askUserSaveFile(null, getWorkspaceDirectory(), getName(), EXTENSION, SAVEWS);
+            File dir = getWorkspaceDirectory();
+            FJFileRef fref = Boolean.TRUE.equals(getWorkspace().getPrefs().get(PrefsFJML.Repositories.enableRemoteChoosers))
+                    ? getWorkspace().askUserFindFile(FileChooserRequest.save(getWorkspace().getFrame(), SAVEWS, getName(),
+                            dir == null ? null : new LocalFile(dir), FensaZa.WSFiles, EXTENSION))
+                    : askUserSaveFile(null, dir, getName(), EXTENSION, SAVEWS);
             if (fref == null)
                 return false;
             File file = fref.getLocalFile();
@@ -102,13 +109,21 @@ public class FensaZaDocument extends SDocument {
         write(fref);
     }
 
+    /**
+     * Writes the workspace to the file (a remote file's cache folder is made first, as a new
+     * attachment has none yet); a remote file's local copy is then uploaded by the download
+     * manager, which tells of a failed upload.
+     */
     private boolean write(FJFileRef fref) {
+        FileUtil.ensureParentExists(fref.getLocalFile());
         try {
             getWorkspace().write(fref.getLocalFile());
         } catch (JdomWriteFailed e) {
             SDialogs.notify(e.getMessage());
             return false;
         }
+        if (fref.isRemote())
+            DownloadManager.getInstance().upload(false, fref);
         setLastSaveTime(System.currentTimeMillis());
         getWorkspace().getPrefs().saveRecentDirectory(PrefsFJML.lastWorkspaceDirectory, fref);
         setWindowTitle();

@@ -3,10 +3,14 @@ package com.zaldaza.lib.labarchives;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.zaldaza.fensaza.application.AppTestSupport;
+import com.zaldaza.fensaza.application.FensaZaWorkspace;
 import com.zaldaza.lib.auth.AuthCallback;
 import com.zaldaza.lib.auth.AuthRequest;
 import com.zaldaza.lib.auth.SessionManager;
+import com.zaldaza.lib.file.DownloadManager;
 import com.zaldaza.lib.labarchives.api.EntryInfo;
 import com.zaldaza.lib.labarchives.api.LabArchivesApi;
 import com.zaldaza.lib.labarchives.api.LabArchivesException;
@@ -23,6 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +41,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
@@ -164,6 +170,28 @@ class LabArchivesNotebookTest {
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) find(chooser, JTree.class).getModel().getRoot();
 		assertEquals("[Staining]", children(root));
 		assertEquals("[staining.txt, extra1.txt, extra2.txt, extra3.txt, extra4.txt]", children((DefaultMutableTreeNode) root.getChildAt(0)));
+	}
+
+	/** The program saves a workspace of a notebook page back to it as the attachment's next version. */
+	@Test
+	@Timeout(60)
+	void programSavesAWorkspaceBackToItsNotebook(@TempDir Path home) throws Exception {
+		password = "wonderland";
+		LabArchivesApi api = new LabArchivesApi(AKID, KEY, "alice", "wonderland", standIn.getHost());
+		String notebookId = api.getUser().getNotebooks()[0].getId();
+		EntryInfo entry = api.Entries_addAttachment("lab.wsp", notebookId, api.Tree_getTreeLevel(notebookId, "0")[1].getId(), null);
+		AppTestSupport.start(home, false);
+		try {
+			FensaZaWorkspace ws = new FensaZaWorkspace(false);
+			ws.getDoc().open(false);
+			ws.getDoc().setFileRef(LabArchivesFile.forEntry(entry, new File(dir, "cache")));
+			assertTrue(ws.getDoc().save());
+			DownloadManager.getInstance().waitForDownloadsToComplete();
+			assertEquals(2, api.Entries_getInfo(entry.getEid()).getVersion());
+			assertArrayEquals(Files.readAllBytes(ws.getDoc().getLocalFileRef().toPath()), standIn.getAttachment(entry.getEid()));
+		} finally {
+			AppTestSupport.finish();
+		}
 	}
 
 	private static String children(DefaultMutableTreeNode node) {
