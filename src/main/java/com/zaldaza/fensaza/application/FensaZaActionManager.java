@@ -132,7 +132,7 @@ public class FensaZaActionManager extends AbstractActionManager {
                 null, null, FensaZa.WSFiles, FensaZaDocument.EXTENSION));
         if (files == null || files.isEmpty())
             return;
-        DownloadManager.getInstance().submitJob(new DownloadManager.DownloadJob(new DownloadManager.DownloadAdapter() {
+        DownloadManager.getInstance().submitJob(new DownloadManager.DownloadJob(1, new DictKey(files.get(0).getName()), files.get(0), new DownloadManager.DownloadAdapter() {
             @Override
             public void downloadFinished(DownloadManager.DownloadJob job) {
                 if (!job.getSuccessfulFiles().isEmpty())
@@ -143,7 +143,7 @@ public class FensaZaActionManager extends AbstractActionManager {
             public void downloadFailed(DownloadManager.DownloadJob job, FJFileRef file, Exception err) {
                 SDialogs.notify(FensaZa.DownloadErr, err.getMessage());
             }
-        }, files.get(0)));
+        }));
     }
 
     /**
