@@ -7,6 +7,7 @@ import com.zaldaza.lib.application.engine.FensaZaServerInterface;
 import com.zaldaza.lib.auth.AuthDialog;
 import com.zaldaza.lib.auth.SessionManager;
 import com.zaldaza.lib.dialogs.SDialogs;
+import com.zaldaza.lib.file.DownloadManager;
 import com.zaldaza.lib.file.FJFileRef;
 import com.zaldaza.lib.file.uri.UnsupportedSchemeException;
 import com.zaldaza.lib.file.uri.UriManager;
@@ -39,6 +40,7 @@ import java.net.URISyntaxException;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 /**
@@ -203,7 +205,15 @@ public class FensaZa extends SApplication<FensaZaWorkspace> {
         if (fActionLogger != null)
             fActionLogger.shutDownAndSend();
         AppLaunchListenerThread.stopListening();
-        exit(0);
+        // saved workspaces may still be uploading; their jobs end on the event thread, so from there the wait runs beside it
+        Runnable end = () -> {
+            DownloadManager.getInstance().waitForDownloadsToComplete();
+            exit(0);
+        };
+        if (SwingUtilities.isEventDispatchThread())
+            new Thread(end).start();
+        else
+            end.run();
     }
 
     /**

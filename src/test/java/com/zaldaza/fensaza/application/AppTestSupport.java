@@ -17,6 +17,8 @@ public class AppTestSupport {
 
     public static class TestFensaZa extends FensaZa {
         public volatile Integer exitCode;
+        /** Run when the program ends, before exitCode is set. */
+        public volatile Runnable atExit;
 
         public TestFensaZa() {
             super(new String[0]);
@@ -24,6 +26,8 @@ public class AppTestSupport {
 
         @Override
         protected void exit(int code) {
+            if (atExit != null)
+                atExit.run();
             exitCode = code;
         }
     }

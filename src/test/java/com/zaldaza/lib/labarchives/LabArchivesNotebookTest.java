@@ -10,7 +10,7 @@ import com.zaldaza.fensaza.application.FensaZaWorkspace;
 import com.zaldaza.lib.auth.AuthCallback;
 import com.zaldaza.lib.auth.AuthRequest;
 import com.zaldaza.lib.auth.SessionManager;
-import com.zaldaza.lib.file.DownloadManager;
+import com.zaldaza.lib.dialogs.DialogDriver;
 import com.zaldaza.lib.labarchives.api.EntryInfo;
 import com.zaldaza.lib.labarchives.api.LabArchivesApi;
 import com.zaldaza.lib.labarchives.api.LabArchivesException;
@@ -34,6 +34,7 @@ import java.util.List;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -172,7 +173,7 @@ class LabArchivesNotebookTest {
 		assertEquals("[staining.txt, extra1.txt, extra2.txt, extra3.txt, extra4.txt]", children((DefaultMutableTreeNode) root.getChildAt(0)));
 	}
 
-	/** The program saves a workspace of a notebook page back to it as the attachment's next version. */
+	/** The program saves a workspace of a notebook page back to it as the attachment's next version, at Quit. */
 	@Test
 	@Timeout(60)
 	void programSavesAWorkspaceBackToItsNotebook(@TempDir Path home) throws Exception {
@@ -180,15 +181,22 @@ class LabArchivesNotebookTest {
 		LabArchivesApi api = new LabArchivesApi(AKID, KEY, "alice", "wonderland", standIn.getHost());
 		String notebookId = api.getUser().getNotebooks()[0].getId();
 		EntryInfo entry = api.Entries_addAttachment("lab.wsp", notebookId, api.Tree_getTreeLevel(notebookId, "0")[1].getId(), null);
-		AppTestSupport.start(home, false);
+		AppTestSupport.TestFensaZa app = AppTestSupport.start(home, true);
 		try {
-			FensaZaWorkspace ws = new FensaZaWorkspace(false);
+			FensaZaWorkspace ws = new FensaZaWorkspace(true);
 			ws.getDoc().open(false);
 			ws.getDoc().setFileRef(LabArchivesFile.forEntry(entry, new File(dir, "cache")));
-			assertTrue(ws.getDoc().save());
-			DownloadManager.getInstance().waitForDownloadsToComplete();
+			app.getWorkspaces().add(ws);
+			// the notebook as it stands when the program ends
+			byte[][] atExit = new byte[1][];
+			app.atExit = () -> atExit[0] = standIn.getAttachment(entry.getEid());
+			SwingUtilities.invokeLater(app::quit);
+			DialogDriver.press(DialogDriver.dialog(), "Yes");
+			while (app.exitCode == null)
+				Thread.sleep(20);
+			assertEquals(0, app.exitCode);
+			assertArrayEquals(Files.readAllBytes(ws.getDoc().getLocalFileRef().toPath()), atExit[0]);
 			assertEquals(2, api.Entries_getInfo(entry.getEid()).getVersion());
-			assertArrayEquals(Files.readAllBytes(ws.getDoc().getLocalFileRef().toPath()), standIn.getAttachment(entry.getEid()));
 		} finally {
 			AppTestSupport.finish();
 		}
