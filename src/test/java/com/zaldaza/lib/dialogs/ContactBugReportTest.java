@@ -1,5 +1,6 @@
 package com.zaldaza.lib.dialogs;
 
+import static com.zaldaza.lib.dialogs.DialogDriver.all;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -206,16 +207,5 @@ class ContactBugReportTest {
 					if (card.isVisible())
 						return (Container) card;
 		throw new AssertionError("no card");
-	}
-
-	private static <T> List<T> all(Container c, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				found.add(type.cast(child));
-			if (child instanceof Container)
-				found.addAll(all((Container) child, type));
-		}
-		return found;
 	}
 }
