@@ -96,6 +96,7 @@ public class ParameterSet implements ParameterSetInterface {
 			output.close();
 		} catch (IOException e){
 			System.err.println("IOException: "+e.getMessage());
+			throw new RuntimeException(e);
 		}
 	}
 	
