@@ -8,6 +8,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -109,6 +110,7 @@ public class ParameterSetCollection {
 			output.close();
 		} catch (IOException e){
 			System.err.println("IOException: "+e.getMessage());
+			throw new UncheckedIOException(e);
 		}
 	}
 
