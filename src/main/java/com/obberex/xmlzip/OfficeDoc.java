@@ -66,6 +66,10 @@ public class OfficeDoc {
 		c.addMouseListener(new MouseAdapter() {
 			FJPopupMenu menu;
 			@Override
+			public void mouseReleased(MouseEvent e) {
+				mousePressed(e);
+			}
+			@Override
 			public void mousePressed(MouseEvent e) {
 				if(e.isPopupTrigger()) {
 					// The menu is built on the first popup trigger and reused afterwards.
@@ -460,7 +464,7 @@ public class OfficeDoc {
 				strokePaint = instr.getStrokePaint();
 				shape = at.createTransformedShape(shape);
 				//note that this naively treats all strokes as if they are equally scaled in all directions
-				float newWidth = (float)(stroke.getLineWidth()*(at.getScaleX()*at.getScaleY() - at.getShearX()*at.getShearY()));
+				float newWidth = (float)(stroke.getLineWidth()*Math.sqrt(Math.abs(at.getScaleX()*at.getScaleY() - at.getShearX()*at.getShearY())));
 				stroke = deriveStroke(stroke, newWidth);
 			} else {
 				fillPaint = instr.getStrokePaint();
@@ -489,7 +493,7 @@ public class OfficeDoc {
 			fillPaint = instr.getBackground();
 			strokePaint = instr.getFrame();
 			float strokeWidth = instr.getFrameThickness();
-			strokeWidth = (float)(strokeWidth*(at.getScaleX()*at.getScaleY() - at.getShearX()*at.getShearY()));
+			strokeWidth = (float)(strokeWidth*Math.sqrt(Math.abs(at.getScaleX()*at.getScaleY() - at.getShearX()*at.getShearY())));
 			stroke = new BasicStroke(strokeWidth);
 			// No frame is drawn when its thickness is zero or less, or when it has no paint.
 			if(strokeWidth<=0 || strokePaint==null) {

@@ -152,4 +152,15 @@ class OfficeDocRulesTest
 		assertEquals("-100000", tile.getAttribute("tx"), "the image starts one shape width to the left");
 		assertEquals("0", tile.getAttribute("ty"));
 	}
+
+	@Test
+	void aScaledOrFlippedStrokeGrowsWithTheLinearScale() throws Exception
+	{
+		SElement doubled = find(shape(new DrawInstruction(new Rectangle(0, 0, 20, 10), AffineTransform.getScaleInstance(2, 2), new BasicStroke(2), Color.blue,
+				null)), "a:ln").get(0);
+		assertEquals("50800", doubled.getAttribute("w"), "2 pt drawn at twice the size is 4 pt");
+		SElement flipped = find(shape(new DrawInstruction(new Rectangle(0, 0, 20, 10), AffineTransform.getScaleInstance(2, -2), new BasicStroke(2), Color.blue,
+				null)), "a:ln").get(0);
+		assertEquals("50800", flipped.getAttribute("w"), "a flip keeps the width positive");
+	}
 }
