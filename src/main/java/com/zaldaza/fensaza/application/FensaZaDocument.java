@@ -99,7 +99,7 @@ public class FensaZaDocument extends SDocument {
             if (fref == null)
                 return false;
             File file = fref.getLocalFile();
-            setFileRef(FileUtil.hasValidExtension(file.getName(), EXTENSION) ? fref : new LocalFile(file.getPath() + "." + EXTENSION));
+            setFileRef(fref.isRemote() || FileUtil.hasValidExtension(file.getName(), EXTENSION) ? fref : new LocalFile(file.getPath() + "." + EXTENSION));
         }
         return write(getFileRef());
     }
