@@ -289,6 +289,8 @@ public class PluginHelper {
 			return parent;
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		}
 		
 		return null;
