@@ -127,6 +127,7 @@ public class HttpUtil {
 				connection = connector.openSecureConnection(url);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new IOException(e);
 			}
 
 		} else { // http
