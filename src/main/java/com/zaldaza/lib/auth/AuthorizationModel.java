@@ -4,6 +4,8 @@ import com.zaldaza.lib.crypto.SimpleCryptographer;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Vector;
 
@@ -22,7 +24,12 @@ public class AuthorizationModel implements Serializable {
 	private String host;
 
 	/** A list of listeners that want to know when this model changes */
-	private final transient Vector<ActionListener> listeners = new Vector<ActionListener>();
+	private transient Vector<ActionListener> listeners = new Vector<ActionListener>();
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		listeners = new Vector<ActionListener>();
+	}
 
 	/**
 	 * Creates a new model, storing the password as given.
