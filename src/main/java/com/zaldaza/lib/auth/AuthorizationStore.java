@@ -55,12 +55,12 @@ public class AuthorizationStore implements Serializable {
 	 *         otherwise
 	 */
 	public AuthorizationModel getAuthorization(String username, String host) {
-		// Only the username is matched; host plays no part in the search. A null username
-		// therefore returns null.
+		// A null username or host matches any value for that field.
 		assert username != null && username.trim().length() > 0 || host != null && host.trim().length() > 0;
 		// if more than one possibility is returned, just return the first.
 		for (AuthorizationModel model : store) {
-			if (model.getUsername().equals(username))
+			if ((username == null || username.equals(model.getUsername()))
+					&& (host == null || host.equals(model.getHost())))
 				return model;
 		}
 		return null;
