@@ -895,10 +895,7 @@ public final class ArrayUtil
 			if (needles.contains(item))
 			{
 				indices.add(i);
-				// Stops early once as many indices have been found as there are needles.
-				// Duplicates in haystack after that point are not reported.
-				if (indices.size() == cnt)
-					return indices;
+				// Every matching position is reported, including duplicates in haystack.
 			}
 			i++;
 		}

@@ -102,7 +102,7 @@ class CoreCollectionsTest {
 		List<String> letters = new ArrayList<String>(Arrays.asList("a", "b", "c", "d", "e"));
 		assertEquals(2, ArrayUtil.removeIndices(letters, Arrays.asList(3, 0), 3));
 		assertEquals(Arrays.asList("b", "c", "e"), letters);
-		assertEquals(Arrays.asList(1, 2), ArrayUtil.indicesOf(Arrays.asList("a", "b", "c", "b"), Arrays.asList("c", "b")));
+		assertEquals(Arrays.asList(1, 2, 3), ArrayUtil.indicesOf(Arrays.asList("a", "b", "c", "b"), Arrays.asList("c", "b")));
 		assertEquals("c", ArrayUtil.pickUntaken(Arrays.asList("a", "b", "c"), Arrays.asList("a", "b")));
 		assertEquals(2.5, ArrayUtil.interpolateHistogramValueLin(1.5, new double[] { 1, 2, 3, 4 }), 1e-12);
 
