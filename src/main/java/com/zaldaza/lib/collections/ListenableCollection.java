@@ -46,7 +46,8 @@ public class ListenableCollection<T> implements Collection<T>
    */
   private final Collection<T>                           internal;
   /**
-   * When false, ChangeTracker takes no snapshot and change events carry empty added/removed lists.
+   * When false, change events carry empty added/removed lists; ChangeTracker snapshots only to
+   * rewire content listeners.
    */
   private boolean trackingChangeDetails = true;
   private final ChangeDelegate                          changeDelegate;
@@ -295,7 +296,7 @@ public class ListenableCollection<T> implements Collection<T>
       }
       // Content listeners are rewired before dispatch, so handlers of this event already see added
       // items wired.
-      fireChanged(e);
+      fireChanged(isTrackingChangeDetails() ? e : new CollectionChangeEvent<>(ListenableCollection.this));
     }
   }
 
@@ -408,9 +409,9 @@ public class ListenableCollection<T> implements Collection<T>
 
     public ChangeTracker()
     {
-      // If tracking is switched on between construction and getChangeEvent, beforeItems is still
-      // null when it is read.
-      if (isTrackingChangeDetails())
+      // If tracking is switched on between construction and getChangeEvent, beforeItems may be
+      // null and no details are computed.
+      if (isTrackingChangeDetails() || !contentChangeListeners.isEmpty())
       {
         this.beforeItems = new ArrayList<>(internal);
       }
@@ -419,7 +420,7 @@ public class ListenableCollection<T> implements Collection<T>
     public CollectionChangeEvent<T> getChangeEvent()
     {
       List<T> addedItems = null, removedItems = null;
-      if (isTrackingChangeDetails())
+      if (this.beforeItems != null)
       {
         // The removeAll diff treats values, not counts: with before [a, a] and after [a], neither
         // list reports a change.
