@@ -38,8 +38,8 @@ public class Slice
   public int size(final int listSize)
   {
     // With a negative step the span is negative too, so the division gives a positive count. For
-    // example, with step -1 on a list of 5 the start is 4 and the end is 0, span -4, size 4; index
-    // 0 itself is never reached.
+    // example, with step -1 on a list of 5 the start is 4 and the end is -1, span -5, size 5; index
+    // 0 itself is included.
     final int span = getEndIndex(listSize) - getStartIndex(listSize);
     final int size = MathUtil.ceil(1.0 * span / step);
     return size > 0 ? size : 0;
@@ -60,7 +60,7 @@ public class Slice
   {
     if (end == null)
     {
-      return step > 0 ? listSize : 0;
+      return step > 0 ? listSize : -1;
     }
     // A positive end is clamped to listSize, but the start is never clamped.
     return end >= 0 ? Math.min(end, listSize) : listSize + end;
