@@ -80,7 +80,7 @@ public final class StringUtil {
 	 */
 	public static int indexOfArray(String f, String[] sa) {
 		if (f == null) {
-			return 0;
+			return -1;
 		}
 		// Both sides are trimmed and lower-cased before comparing. A null element in sa throws.
 		String s = f.trim().toLowerCase();
