@@ -74,13 +74,13 @@ public abstract class AboutWindow extends FJFrame
 		addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosed(WindowEvent e) {
-				// splashPane stays null when no splash frames load, so this call then throws.
-				splashPane.dispose();
+				// splashPane stays null when no splash frames load, so the call is skipped then.
+				if (splashPane != null) splashPane.dispose();
 			}
 			
 			@Override
 			public void windowClosing(WindowEvent e) {
-				splashPane.dispose();
+				if (splashPane != null) splashPane.dispose();
 			}
 		});
 	}
@@ -122,8 +122,7 @@ public abstract class AboutWindow extends FJFrame
     makeWebButton();
     makeCloseButton();
 		Box buttons = SwingUtil.hbox(Box.createHorizontalGlue(), releaseNotesButton);
-		// The 30 pixel pad on this box sets spacing only; the box is never added to the content
-		// pane.
+		// The 30 pixel pad on this box sets spacing only.
 		SwingUtil.pad(buttons, 0, 0, 30, 0);
 		Box footer = SwingUtil.hbox(Box.createHorizontalGlue(), closeButton);
 
@@ -134,6 +133,7 @@ public abstract class AboutWindow extends FJFrame
 
 		FJPanel rightPanel = new FJPanel(new BorderLayout());
 		rightPanel.add(scrollPane, BorderLayout.CENTER);
+		rightPanel.add(buttons, BorderLayout.SOUTH);
 		Box leftPanel = SwingUtil.vbox(Box.createVerticalGlue(), 
 				splashPane, Box.createVerticalGlue());
     JComponent licensePane = getLicenseTaskPaneContainer(content);
