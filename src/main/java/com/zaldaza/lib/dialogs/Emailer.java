@@ -71,7 +71,7 @@ public class Emailer
         return null;
       }
       final String result = pumper.getResult();
-      final String patternStr = "(\\w+)@(\\w+\\.)(\\w+)(\\.\\w+)*";
+      final String patternStr = "[\\w.-]+@[\\w-]+(\\.[\\w-]+)+";
 
       Pattern pattern = Pattern.compile(patternStr);
       Matcher matcher = pattern.matcher(result);
@@ -140,8 +140,8 @@ public class Emailer
 	}
 
 	/**
-	 * Builds header lines, then the body directly after the Subject line, with no blank separator
-	 * line. The CC header is left out when cc is null or empty.
+	 * Builds header lines, then a blank separator line after the Subject line, then the body.
+	 * The CC header is left out when cc is null or empty.
 	 */
 	protected String composeEmail(String sender, String recipient, String subject, String cc, String emailBody) {
 		StringBuffer buffer = new StringBuffer();
@@ -151,6 +151,7 @@ public class Emailer
 			buffer.append("CC: ").append(cc).append('\n');
 		}
 		buffer.append("Subject: ").append(subject).append('\n');
+		buffer.append('\n');
 		buffer.append(emailBody);
 		return buffer.toString();
 	}
