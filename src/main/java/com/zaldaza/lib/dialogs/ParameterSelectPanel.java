@@ -9,11 +9,13 @@ import java.util.Collection;
 
 public class ParameterSelectPanel extends ListSelectPanel<ParameterID> {
 	/**
-	 * Static and shared by every instance. The three-argument constructor replaces it for all
-	 * later asDialog calls.
+	 * Static and shared by every instance. The three-argument constructor overrides it for its
+	 * own instance only.
 	 */
 	private static DictKey CHOOSE_KEY = new DictKey("dlog.param.select.title");
 	private static DictKey INTRO_KEY = new DictKey("dlog.param.select.intro");
+
+	private DictKey chooseKey = CHOOSE_KEY;
 
 	public ParameterSelectPanel(Collection<ParameterID> items) {
 		super(items);
@@ -28,13 +30,13 @@ public class ParameterSelectPanel extends ListSelectPanel<ParameterID> {
 	public ParameterSelectPanel(DictKey introKey, DictKey chooseKey, Collection<ParameterID> items) {
 		super(items);
 		setIntroText(introKey);
-		CHOOSE_KEY = chooseKey;
+		this.chooseKey = chooseKey;
 	}
 
 	public ListSelectDialog<ParameterID> asDialog(Component parent, ListSelectDialog.Listener<ParameterID> selectionListener) {
 		// The same key serves as the title and the select button text. The dialog is modal and
 		// closes on select.
-		return super.asDialog(parent, CHOOSE_KEY, CHOOSE_KEY, true, true, selectionListener);
+		return super.asDialog(parent, chooseKey, chooseKey, true, true, selectionListener);
 	}
 
 }
