@@ -217,14 +217,15 @@ public class SDialogs {
 																	// key
 				null);
 
-		String prefValue = QDialog.prefStorage.get(prompt);
+		String prefValue = QDialog.prefStorage.get(prompt.getKeyString());
 		if (prefValue == null) {
 			prefValue = "false";
 		}
 
-		// The button result returned by the dialog is what gets saved as the don't-ask preference
+		// The checkbox state stored by the dialog is what gets saved as the don't-ask preference
 		// for this key.
-		ApplicationInfo.getApplication().getPrefs().setDialogDontAsk(prompt.getKeyString(), yesOrNo);
+		if (prefValue.equals("true"))
+			ApplicationInfo.getApplication().getPrefs().setDialogDontAsk(prompt.getKeyString(), yesOrNo);
 	}
 
 	public static void notify(String prompt, String helpURL) {
