@@ -88,7 +88,7 @@ public abstract class SExplorer<T extends Template> implements ActionListener, L
     }
 
     protected boolean hasSelection() {
-        return fTemplateListSelectionModel.isSelectionEmpty();
+        return !fTemplateListSelectionModel.isSelectionEmpty();
     }
 
     protected void makePanels() {
@@ -486,11 +486,12 @@ public abstract class SExplorer<T extends Template> implements ActionListener, L
         boolean displayed = getDisplay();
         setDisplay(false);
 
-        // Names are compared ignoring case, and the set keeps only the first of any names equal
-        // under that rule, so after sorting "Gate" and "gate" leave one row.
+        // Names are compared ignoring case, with case-sensitive order breaking ties, so after
+        // sorting "Gate" and "gate" both keep their rows.
         Comparator<Template> templNameCmp = new Comparator<Template>() {
             public int compare(Template o1, Template o2) {
-                return o1.getName().compareToIgnoreCase(o2.getName());
+                int c = o1.getName().compareToIgnoreCase(o2.getName());
+                return c != 0 ? c : o1.getName().compareTo(o2.getName());
             }
         };
 

@@ -114,6 +114,17 @@ class ExplorerTemplateTest {
 	}
 
 	@Test
+	void duplicatingKeepsTemplatesWhoseNamesDifferOnlyInCase() throws Exception {
+		onEdt(() -> {
+			explorer.doNewTemplate();
+			list.setValueAt("Gate", 0, 1);
+			list.setValueAt("gate", 1, 1);
+			explorer.doDuplicateTemplate();
+		});
+		assertEquals(Arrays.asList("Gate", "gate", "gate-1"), names());
+	}
+
+	@Test
 	void deletingTheLastRowSelectsTheNewLastAndAnEmptyListGetsADefault() throws Exception {
 		onEdt(() -> {
 			explorer.doNewTemplate();
