@@ -223,9 +223,9 @@ public class ACSTOCGenerator
                 int v = Integer.parseInt(tmp);
                 if (v > latestVersion)
                 {
-                    // The leading separator is merged away by the File(parent, child) constructor;
+                    // With a cache directory, the leading separator is merged away by the File(parent, child) constructor;
                     // a higher version is kept only when its file exists.
-                    File f = new File(cacheDir, File.separator + uri);
+                    File f = (cacheDir == null) ? new File(uri) : new File(cacheDir, File.separator + uri);
                     if (f.exists())
                     {
                         result = f;
