@@ -10,6 +10,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * A {@link FJFileRef} that is backed by a remote file. A local file in the specified cache directory will be downloaded
@@ -91,8 +93,8 @@ public abstract class CachingFileRef extends FJFileRef
 		}
         FileUtil.transfer(is, s, new TransferListener.Wrapper(l, this, totalBytes));
 
-		// renameTo's result is ignored, so a failed rename leaves the data in the temporary file.
-		dst.renameTo(getLocalFile());
+		// The finished download replaces the local file; a failed move throws.
+		Files.move(dst.toPath(), getLocalFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	@Override
@@ -144,6 +146,10 @@ public abstract class CachingFileRef extends FJFileRef
 			if(l != null)
 				l.transferFailed(this, ex);
 			throw ex;
+		}
+		finally
+		{
+			fileStream.close();
 		}
 		if(l != null)
 			l.transferComplete(this);
