@@ -150,12 +150,18 @@ public class DownloadManager
 
     public int getTotalJobCount()
     {
-        return jobs.size();
+        synchronized (jobs)
+        {
+            return jobs.size();
+        }
     }
 
     public DownloadJob getJob(int index)
     {
-        return jobs.get(index);
+        synchronized (jobs)
+        {
+            return jobs.get(index);
+        }
     }
 
     /**
@@ -166,10 +172,13 @@ public class DownloadManager
     {
         List<DownloadJob> jobs = new ArrayList<DownloadJob>();
 
-        for (DownloadJob job : this.jobs)
+        synchronized (this.jobs)
         {
-            if (!job.isComplete())
-                jobs.add(job);
+            for (DownloadJob job : this.jobs)
+            {
+                if (!job.isComplete())
+                    jobs.add(job);
+            }
         }
 
         return jobs;
@@ -196,7 +205,10 @@ public class DownloadManager
         // Jobs whose files need no caching still run and are counted, but are not listed or shown.
         if (job.isSignificant())
         {
-            jobs.add(job);
+            synchronized (jobs)
+            {
+                jobs.add(job);
+            }
             if (!ApplicationInfo.isHeadless())
             {  // open dialog if a file is being saved or downloaded from remote host
                 if(!isWindowCreated())
@@ -527,6 +539,8 @@ public class DownloadManager
                         if (failure[0] != null)
                             throw new IOException(failure[0].getMessage(), failure[0]);
                     }
+                    if (upload && failure[0] != null)
+                        throw new IOException(failure[0].getMessage(), failure[0]);
                     successFiles.add(f);
                     // Results are delivered in batches to process() on the event thread.
                     publish(new DownloadResult(f, null));  // fire progress event (triggers repaint)

@@ -113,4 +113,19 @@ class DownloadManagerTest
 		assertTrue(rec.events.get(0).startsWith("failed missing.txt") && rec.events.get(0).contains("/missing.txt"), rec.events.toString());
 		assertFalse(missing.getLocalFile().exists());
 	}
+
+	@Test
+	void anUploadTheFileRefusesIsCountedAsFailed(@TempDir Path cache) throws Exception
+	{
+		DownloadManager mgr = DownloadManager.getInstance();
+		HttpFile readOnly = remote("/a.txt", cache);
+		Recorder rec = new Recorder();
+		DownloadJob job = new DownloadJob(1, null, List.<FJFileRef>of(readOnly), rec, true);
+
+		mgr.submitJob(job);
+		mgr.waitForDownloadsToComplete();
+
+		assertEquals(List.of(readOnly), job.getFailedFiles());
+		assertTrue(job.getSuccessfulFiles().isEmpty());
+	}
 }
