@@ -129,6 +129,7 @@ public abstract class FileToStringMethods {
 	     {
 	    	 count++;
 	     }
+	     br.close();
 	     return count;
 	}
 	
