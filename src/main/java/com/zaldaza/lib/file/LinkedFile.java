@@ -55,6 +55,10 @@ public class LinkedFile {
         
         // Header values are little-endian. Each four-byte read is byte-swapped before it is
         // compared or used.
+        if (buffer.length < SHELL_ID_LIST_LENGTH_OFFSET)
+        {
+        	throw new IOException("File " + linkFile.getName() + " is not a .lnk file");
+        }
         int linkIdentifierValue = swabInt(getIntegerAtOffset (buffer, 0));
         if (linkIdentifierValue != charLValue)
         {
