@@ -23,7 +23,8 @@ public class MTXFileFilter extends FileFilter{
 	@Override
 	public boolean accept(File file) {
 
-		// The match ignores case, so "RUN.MTX" passes. Directories face the same name test.
+		// The match ignores case, so "RUN.MTX" passes. Directories pass only when allowed.
+		if (file.isDirectory()) return allowDirectories;
 		String name = file.getName().toLowerCase();
 		return name.endsWith(".mtx");
 	}	 
