@@ -119,12 +119,16 @@ public class Zipper
             while (e.hasMoreElements()) {
                 ZipEntry entry = (ZipEntry) e.nextElement();
                 InputStream is = zipFile.getInputStream(entry);
-                // The original entry is reused, so its metadata carries over into the copy.
-                zos.putNextEntry(entry);
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = (is.read(buf))) != -1) {
-                    zos.write(buf, 0, len);
+                try {
+                    // The original entry is reused, so its metadata carries over into the copy.
+                    zos.putNextEntry(entry);
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = (is.read(buf))) != -1) {
+                        zos.write(buf, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
             }
 
@@ -134,8 +138,13 @@ public class Zipper
 
             zos.write(email.getBytes("UTF-8"));
         } finally {
-            if (zos != null)
-                zos.close();
+            try {
+                if (zos != null)
+                    zos.close();
+            } finally {
+                if (zipFile != null)
+                    zipFile.close();
+            }
         }
 
         return retVal;
