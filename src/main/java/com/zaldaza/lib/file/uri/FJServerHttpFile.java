@@ -70,6 +70,8 @@ public class FJServerHttpFile extends HttpFile
 		else
 		{
 			String path = uri.getPath();
+			if (uri.getQuery() != null)
+				path = path + "?" + uri.getQuery();
 			int index = path.lastIndexOf("/");
 			if (index > 0)
 			{
