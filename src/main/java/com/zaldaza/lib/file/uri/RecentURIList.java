@@ -36,7 +36,8 @@ public class RecentURIList extends ArrayList<URI> {
     }
 
     public boolean add (File file) {
-        return add(file.toURI());
+        addURI(file.toURI());
+        return true;
     }
 
     /**
