@@ -16,8 +16,8 @@ public interface FJML {
 
     public static final String figures = "figures";
 
-    // the trailing spaces are part of the element name
-    public static final String RefGate = "RefGate    ";
+    // the element name has no surrounding spaces
+    public static final String RefGate = "RefGate";
 
     public static final String CombinationGate = "CombinationGate";
     public static final String RangeGate = "RangeGate";
