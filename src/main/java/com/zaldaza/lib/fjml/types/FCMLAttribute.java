@@ -17,7 +17,7 @@ public class FCMLAttribute<T extends Enum<?> & FCMLable> extends AttributeDescri
 		// A default is required because the enum class is taken from it.
 		if (default_ == null)
 			throw new IllegalArgumentException("FCMLAttribute<" + klass + "> must be instantiated with default value");
-		klass = (Class<T>) default_.getClass();
+		klass = (Class<T>) default_.getDeclaringClass();
 	}
 
 	@Override
