@@ -29,9 +29,8 @@ public class ListElementDescriptor<T> extends ElementDescriptor<List<T>>
 	{
 		super(pathToParent, name);
 		this.type = type;
-		// Arrays.asList keeps the varargs array as backing storage, so the list size cannot change
-		// through it.
-		this.defaults = Arrays.asList(defaults);
+		// The defaults are copied into a resizable list so a fixed length can pad or trim them.
+		this.defaults = new ArrayList<T>(Arrays.asList(defaults));
 		this.fixedLength = length;
 		if(length > 0)
 			ArrayUtil.setLength(this.defaults, length, type.getDefault());
