@@ -87,6 +87,7 @@ public class SetDescriptor<T> extends ListElementDescriptor<T>
 			}
 			else
 			{
+				e.remove(child);
 				diffed = child;
 			}
 			// An attribute key is written back because the diff can drop it when it equals the
