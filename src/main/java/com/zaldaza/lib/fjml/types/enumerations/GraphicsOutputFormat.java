@@ -45,11 +45,11 @@ public enum GraphicsOutputFormat implements FCMLable {
     }
 
     /**
-     * Matches the dictionary key or the file suffix, ignoring case, but not the full name that
-     * toFCML writes.
+     * Matches the dictionary key, the file suffix or the full name that toFCML writes, ignoring
+     * case.
      */
     public boolean match(String s) {
-        return fKey.equalsIgnoreCase(s) || fSuffix.equalsIgnoreCase(s);
+        return fKey.equalsIgnoreCase(s) || fSuffix.equalsIgnoreCase(s) || fFullKey.equalsIgnoreCase(s);
     }
 
     /**
