@@ -21,6 +21,8 @@ import java.util.List;
 
 public class FJServerBrowserController {
 	
+	private static final SElement CANCELLED_CHOICE = new SElement("empty");
+
 	private SWorkspace fWorkspace;
 	private FJServerDialog fDialog;
 	private FJServerBrowserInterface fBrowser;
@@ -127,9 +129,9 @@ public class FJServerBrowserController {
 				,current
 				,options.toArray());
 		if(chosen == null){
-			// An element is returned here, not null, so callers take a cancelled choice for a
-			// chosen server and go on with it.
-			return new SElement("empty");// so we can know that the user cancelled					
+			// An element is returned here, not null, so callers can tell a cancelled choice
+			// from having no servers.
+			return CANCELLED_CHOICE;// so we can know that the user cancelled					
 		}
 		
 		return HttpUtil.findServerElement(prefs, chosen + "");
@@ -139,7 +141,7 @@ public class FJServerBrowserController {
 	private void save(){
 		
 		SElement fensaZaServerElement = chooseFJServer("Save", fWorkspace == null ? null : fWorkspace.getWindow());
-		if(fensaZaServerElement == null){
+		if(fensaZaServerElement == null || fensaZaServerElement == CANCELLED_CHOICE){
 			return;
 		}
 		
@@ -166,7 +168,7 @@ public class FJServerBrowserController {
 			fensaZaServerElement = chooseFJServer(operation, comp);
 		}
 		
-		if(fensaZaServerElement == null){
+		if(fensaZaServerElement == null || fensaZaServerElement == CANCELLED_CHOICE){
 			return;
 		}
 
