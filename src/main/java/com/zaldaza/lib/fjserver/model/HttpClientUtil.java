@@ -96,7 +96,7 @@ public class HttpClientUtil implements HostnameVerifier {
             TrustManager[] trustmanagers = tmf.getTrustManagers();
             sslcontext.init(null, trustmanagers, null);
             SSLSocketFactory sf = new SSLSocketFactory(sslcontext);
-            sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);        	
+            sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
             ClientConnectionManager cm = httpClient.getConnectionManager();
             SchemeRegistry schemeRegistry = cm.getSchemeRegistry();
             schemeRegistry.register(new Scheme("https", sf, 443));  //hard-wired port
@@ -270,7 +270,7 @@ public class HttpClientUtil implements HostnameVerifier {
         String sUser = "";
         String sHWA = "";
         int dstart = s.indexOf(date);
-        if (dstart > 0) {
+        if (dstart >= 0) {
             sDate = s.substring(dstart+date.length());
             int fstart = sDate.indexOf(folder);
             if (fstart > 0) {

@@ -23,6 +23,7 @@ import com.zaldaza.lib.file.uri.UriManager;
 import com.zaldaza.lib.fjserver.model.FJServerBrowserController;
 import com.zaldaza.lib.fjserver.model.FJServerBrowserInterface;
 import com.zaldaza.lib.fjserver.model.FJServerGroup;
+import com.zaldaza.lib.fjserver.model.HttpClientUtil;
 import com.zaldaza.lib.xml.SElement;
 import com.zaldaza.lib.xml.XMLUtil;
 import com.zaldaza.standin.FJServerStandIn;
@@ -195,6 +196,16 @@ class ServerBrowserTest {
 		} finally {
 			forget(c);
 		}
+	}
+
+	/** The upload comment a listing carries starts with its date; every field is read from it. */
+	@Test
+	void anUploadCommentStartingWithItsDateGivesAllItsFields() {
+		SElement info = HttpClientUtil.extractACSCommentInfo("Date: 2024-03-01 Input folder: /in/run1 User: ann HWA: 00:1A:2B");
+		assertEquals("2024-03-01", info.getString("date"));
+		assertEquals("/in/run1", info.getString("uploadFolder"));
+		assertEquals("ann", info.getString("user"));
+		assertEquals("00:1A:2B", info.getString("hwAddress"));
 	}
 
 	@Test
