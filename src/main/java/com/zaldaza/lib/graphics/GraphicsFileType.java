@@ -17,7 +17,7 @@ public enum GraphicsFileType implements TextPresentable
 	JPG("jpg", "jpeg"),
 	EMF("emf"),
 	PDF("pdf"),
-	PS("psd"),
+	PS("ps"),
 	SVG("svg"),
 	SWF("swf"),
 	GIF("gif"),
