@@ -133,12 +133,12 @@ public class PNGFixLutError
 					colorType = headerData[9];                // Read PNG colorType
 				}
 				else if (name.equals("PLTE") && colorType == 3 &&
-						bitDepth == 8 && length < 96)
+						bitDepth == 8 && length < 768)
 				{
-					// Pad a short palette chunk to 96 bytes.
-					byte[] newPLTEChunk = new byte[96];     // Buffer to hold new PLTE chunk
-					// Reading length bytes into a 96-byte buffer is in range because length is
-					// below 96 on this branch.
+					// Pad a short palette chunk to 768 bytes (256 entries).
+					byte[] newPLTEChunk = new byte[768];     // Buffer to hold new PLTE chunk
+					// Reading length bytes into a 768-byte buffer is in range because length is
+					// below 768 on this branch.
 					dis.readFully(newPLTEChunk, 0, length); // Read original data into buffer
 					dis.readInt();                    // Skip original CRC
 					dos.writeInt(newPLTEChunk.length);  // New data length
