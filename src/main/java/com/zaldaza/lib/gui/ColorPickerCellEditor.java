@@ -29,7 +29,6 @@ public class ColorPickerCellEditor extends AbstractCellEditor implements TableCe
                 table.setValueAt(cmenu.getColor(), row, column);
             }
         });
-        cmenu.setColor(table.getBackground());
         cmenu.show(table, cellBounds.x + cellBounds.width/2, cellBounds.y + cellBounds.height/2);
 
         // No inline editor component is returned; editing happens entirely through the popup.
