@@ -82,9 +82,9 @@ public class FJDialog extends JDialog {
 	}
 	
 	private void setCloseListener() {
-		// This assumes the content pane is a JPanel. WHEN_FOCUSED means the key works only while
-		// the content pane itself holds focus.
-		InputMap inputMap = ((JPanel)dialog.getContentPane()).getInputMap(JComponent.WHEN_FOCUSED);
+		// This assumes the content pane is a JPanel. WHEN_ANCESTOR_OF_FOCUSED_COMPONENT means the key works
+		// while the content pane or any component inside it holds focus.
+		InputMap inputMap = ((JPanel)dialog.getContentPane()).getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		ActionMap actionMap = ((JPanel)dialog.getContentPane()).getActionMap();
 		
 		if (HomeEnv.isMac()) {
