@@ -130,6 +130,7 @@ public class FJList extends JList {
 		  private static final long serialVersionUID = 1L;
 		  protected JList list;
 		  protected DefaultListModel model;
+		  private boolean movedWithinList;
 
 
 		  public FJListTransferHandler(JList list) {
@@ -192,8 +193,10 @@ public class FJList extends JList {
 	        // For a move within the same list the dragged rows are removed first, and the returned
 	        // index is the drop point shifted by the removed rows above it, so insertion lands
 	        // where the user dropped.
-	        if (list == src && isMove) 
+	        if (list == src && isMove) {
 	        	index = removeIndices(tinfo.getIndices(), index);
+	        	movedWithinList = true;
+	        }
 	        
 	        //Add the new objects
 	        for (Object o : objects) {
@@ -217,6 +220,8 @@ public class FJList extends JList {
 
 		  protected void exportDone(JComponent source, Transferable data, int action) {
 		    super.exportDone(source, data, action);
+		    boolean movedWithin = movedWithinList;
+		    movedWithinList = false;
 		    ListTransferInfo tinfo = null;
 		    	
 		    // fetch the data and bail if this fails
@@ -230,7 +235,7 @@ public class FJList extends JList {
 
 		    // A move inside the same list was already handled in importData, so only moves to
 		    // another list remove the rows here; doing it twice would delete the reinserted items.
-		    if (action == DnDConstants.ACTION_MOVE && tinfo.getSource() != list) {
+		    if (action == DnDConstants.ACTION_MOVE && !movedWithin) {
 		    	//  Remove the entries we dragged.
 		    	removeIndices(tinfo.getIndices(), 0);
 		    }
