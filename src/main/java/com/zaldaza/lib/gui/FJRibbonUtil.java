@@ -59,8 +59,10 @@ public class FJRibbonUtil {
 		if (icon != null) {
 			// The shared icon is resized to 32 by 32 before being turned into an image for the
 			// tooltip.
+			Dimension oldSize = new Dimension(icon.getIconWidth(), icon.getIconHeight());
 			icon.setDimension(new Dimension(32, 32)); 
 			richTip.setMainImage(IconUtil.iconToImage(icon));
+			icon.setDimension(oldSize);
 		}
 		btn.setActionRichTooltip(richTip);
 	}
