@@ -117,7 +117,7 @@ public class IconUtil extends ResourceUtil
 		String relativePath = null;
 		try
 		{
-			relativePath = "file:// " + IMAGE_DIR + File.separator + name;
+			relativePath = new File(IMAGE_DIR + File.separator + name).toURI().toString();
 		}
 		catch(Exception ex)
 		{
@@ -134,13 +134,13 @@ public class IconUtil extends ResourceUtil
 		Image i = null;
 		try
 		{
-			String relativePath = "file://" + IMAGE_DIR + File.separator + name;
+			String relativePath = IMAGE_DIR + File.separator + name;
 			// A ".gif" extension is added only when the path holds no '.' at all. A dot anywhere,
 			// even in a folder name, stops it.
 			if (!relativePath.contains("."))
 				relativePath += ".gif";
 			// A malformed URL lands in the catch, and the method then returns null.
-			i = Toolkit.getDefaultToolkit().getImage(new URL(relativePath));
+			i = Toolkit.getDefaultToolkit().getImage(new File(relativePath).toURI().toURL());
 		}
 		catch(Exception ex)
 		{
