@@ -366,15 +366,17 @@ public class MenuScroller {
             if (filterText == null || filterText.isEmpty()) {
                 filteredItems.addAll(Arrays.asList(menuItems));
             } else {
-                for (Component menuItem : menuItems) {
+                for (int j = 0; j < menuItems.length; j++) {
+                    Component menuItem = menuItems[j];
                     String menuText = "";
                     if (menuItem instanceof JMenuItem) {
                         menuText = ((JMenuItem) menuItem).getText();
                     }
                     // Case-insensitive substring match on the item text. Components that are not
                     // JMenuItems have empty text, so any non-empty filter drops them, separators
-                    // included.
-                    if (menuText.toLowerCase().contains(filterText.toLowerCase()))
+                    // included. The fixed top and bottom items are always kept.
+                    if (j < topFixedCount || j >= menuItems.length - bottomFixedCount
+                            || menuText.toLowerCase().contains(filterText.toLowerCase()))
                         filteredItems.add(menuItem);
                 }
             }
@@ -410,10 +412,10 @@ public class MenuScroller {
                 container.add(new JSeparator());
             container.add(upItem);
             menuItemsAdded = 0;
-            // Only non-negative indexes are added, and menuItemsAdded counts them to tell whether
-            // the window is full.
+            // Only indexes past the fixed top items are added, and menuItemsAdded counts them to
+            // tell whether the window is full.
             for (int i = firstIndex; i < scrollCount + firstIndex; i++) {
-                if (i >= 0) {
+                if (i >= topFixedCount) {
                     container.add(filteredItems.get(i));
                     menuItemsAdded++;
                     // Separators keep their own height and take only the common width; other items
