@@ -130,9 +130,9 @@ public class ProgressOverlayPanel extends FJPanel {
   width *= scaling;
   height *= scaling;
 
-  // getBounds is in parent coordinates, so the centre is only correct within this panel when the
-  // panel sits at the parent's origin.
-  Rectangle bounds = getBounds();
+  // The bounds are taken in this panel's own coordinates, so the centre is correct wherever the
+  // panel sits within its parent.
+  Rectangle bounds = new Rectangle(0, 0, getWidth(), getHeight());
   int offsetX = (int) (bounds.getCenterX() - width / 2);
   int offsetY = (int) (bounds.getCenterY() - height / 2);
   g2d.translate(offsetX, offsetY);
