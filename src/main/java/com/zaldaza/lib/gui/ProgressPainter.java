@@ -169,10 +169,15 @@ public class ProgressPainter {
   // message is drawn fainter than the stuff on top
   g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, messageOpacity * opacity));
   g.setColor(petalColor);
-  Rectangle msgDim = StringUtil.drawToSize(g, msg, width, height);
   if (drawMessageBackground) {
-   drawMessageBackground(g, msgDim);
+   // the text is measured on a clipped copy first so the box can lie beneath it
+   Graphics2D measure = (Graphics2D) g.create();
+   measure.setClip(0, 0, 0, 0);
+   drawMessageBackground(g, StringUtil.drawToSize(measure, msg, width, height));
+   measure.dispose();
+   g.setColor(petalColor);
   }
+  Rectangle msgDim = StringUtil.drawToSize(g, msg, width, height);
   g.setComposite(saveComposite);
  }
 
