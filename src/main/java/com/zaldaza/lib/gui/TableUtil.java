@@ -58,7 +58,7 @@ public class TableUtil implements TableColumnModelListener {
             public void toggleSortOrder(int i) {
                 // Column identifiers are expected to be Strings. Toggling flips the stored
                 // direction itself rather than reading the sorter's state.
-                fSortColumn = (String) fTable.getColumnModel().getColumn(i).getIdentifier();
+                fSortColumn = (String) fTable.getColumnModel().getColumn(fTable.convertColumnIndexToView(i)).getIdentifier();
                 fSortAscending = !fSortAscending;
                 super.toggleSortOrder(i);
             }
@@ -92,7 +92,7 @@ public class TableUtil implements TableColumnModelListener {
     			col.setPreferredWidth(fColumnWidths[i]);
   				columnModel.addColumn(col);
   				if (fColumnNamesInOrder[i].equals(fSortColumn)) {
-  					sortIndex = i;
+  					sortIndex = col.getModelIndex();
   				}
   			}
   			// The sort key is applied only if the saved sort column is still among the columns.
@@ -163,9 +163,17 @@ public class TableUtil implements TableColumnModelListener {
 	}
 
 	private TableColumn makeTableColumn(int i, String name) {
-		// The model index is the column's position in the saved order, so the saved order has to
-		// match the model's column layout.
-		TableColumn col = new TableColumn(i);
+		// The model index is the model column whose name matches the saved name; if none matches,
+		// the column's position in the saved order is used.
+		TableModel model = fTable.getModel();
+		int modelIndex = i;
+		for (int k = 0; k < model.getColumnCount(); k++) {
+			if (name.equals(model.getColumnName(k))) {
+				modelIndex = k;
+				break;
+			}
+		}
+		TableColumn col = new TableColumn(modelIndex);
 		// The header shows the localized name, while the identifier keeps the raw key that is
 		// persisted.
 		String colName = Intl.getInstance().lookup(new DictKey(name));

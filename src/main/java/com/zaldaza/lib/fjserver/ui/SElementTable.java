@@ -40,7 +40,7 @@ public class SElementTable extends JTable {
 		fNumCols = colNames.length;
 
 		// make the cells not editable
-        DefaultTableModel model = new DefaultTableModel(0, colNames.length)
+        DefaultTableModel model = new DefaultTableModel(colNames, 0)
         {
             @Override
 			public boolean isCellEditable(int row, int col)

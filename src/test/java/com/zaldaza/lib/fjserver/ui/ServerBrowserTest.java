@@ -24,6 +24,7 @@ import com.zaldaza.lib.fjserver.model.FJServerBrowserController;
 import com.zaldaza.lib.fjserver.model.FJServerBrowserInterface;
 import com.zaldaza.lib.fjserver.model.FJServerGroup;
 import com.zaldaza.lib.fjserver.model.HttpClientUtil;
+import com.zaldaza.lib.gui.TableUtil;
 import com.zaldaza.lib.xml.SElement;
 import com.zaldaza.lib.xml.XMLUtil;
 import com.zaldaza.standin.FJServerStandIn;
@@ -43,6 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
 
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -246,5 +248,23 @@ class ServerBrowserTest {
 			names.add(t.getString("name") + (t.getBool("library") ? " (library)" : ""));
 		assertTrue(names.containsAll(List.of("My_Panel.wspt", "Shared.wspt (library)")), names.toString());
 		assertTrue(new File(data.toFile(), ".server/templates/My_Panel.wspt").isFile());
+	}
+
+	/** A column order saved after the user moved "Who" first is restored with each column showing its own attribute. */
+	@Test
+	void aSavedColumnOrderShowsEachColumnsOwnData() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			SElementTable table = new SElementTable(new String[] { "Name", "Who", "When" }, new String[] { "name", "who", "when" }, e -> {}, "pick");
+			TableUtil util = new TableUtil();
+			util.setTable(table);
+			util.initialize(new String[] { "Who", "Name", "When" }, new int[] { 100, 100, 100 }, "Who", true);
+			util.initializeColumns();
+			SElement row = new SElement("Workspace");
+			row.setString("name", "A-1.wsp");
+			row.setString("who", "demo");
+			table.update(List.of(row));
+			assertEquals("Who", table.getColumnModel().getColumn(0).getIdentifier());
+			assertEquals("demo", ((JLabel) table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0)).getText());
+		});
 	}
 }
