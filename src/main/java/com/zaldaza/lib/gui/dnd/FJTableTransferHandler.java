@@ -81,7 +81,7 @@ public class FJTableTransferHandler<T> extends AbstractTableTransferHandler<T>
             List<T> items = (List<T>) info.getList();
             int dropRow = extractDropRow(support);
 
-            if (info.getSource() == table)
+            if (info.getSource() == table && support.isDrop() && support.getDropAction() == MOVE)
             {
                 int[] indices = info.getIndices();
 
@@ -104,6 +104,9 @@ public class FJTableTransferHandler<T> extends AbstractTableTransferHandler<T>
 
     public int extractDropRow(TransferSupport support)
     {
+        // A paste has no drop location, so its items are appended after the last row.
+        if (!support.isDrop())
+            return table.getRowCount();
         JTable.DropLocation dl = (JTable.DropLocation) support.getDropLocation();
         int index = dl.getRow();
         // A row of -1 means no row under the pointer, so the items are appended after the last
