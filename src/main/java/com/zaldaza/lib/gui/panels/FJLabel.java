@@ -92,7 +92,8 @@ public class FJLabel extends JLabel {
 	}
 	
 	public FJLabel(DictKey key, Font font, boolean setTip) {
-		this(key.lookup(),font,setTip);
+		this(key, setTip);
+		setFont(font);
 	}
 
 	public FJLabel(String key, Dimension dim)
