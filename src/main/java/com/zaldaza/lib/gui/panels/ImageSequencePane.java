@@ -102,13 +102,19 @@ public class ImageSequencePane extends JPanel {
     public void play(double frameRate, boolean loop) {
         this.loop = loop;
         animationDone = false;
+        if (fadeOutByFrame >= 0 && framesElapsed >= fadeOutByFrame) {
+            fadeOutByFrame = -1;
+            framesElapsed = 0;
+        }
         if (frameRate <= 0)
             frameRate = 24;
         // Integer milliseconds per frame, e.g. 24 fps gives 41 ms; a rate above 1000 gives 0,
         // which makes the timer fire as fast as it can.
         int frameDelay = (int) (1000 / frameRate);
-        // Each call makes a new timer without stopping the previous one, so calling play twice
-        // leaves both timers advancing frames.
+        // Each call stops any previous timer before making a new one, so only one timer advances
+        // frames.
+        if (timer != null)
+            timer.stop();
         timer = new Timer(frameDelay, new ActionListener() {
 
             @Override
