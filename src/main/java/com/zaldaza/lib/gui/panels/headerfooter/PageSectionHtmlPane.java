@@ -125,6 +125,7 @@ public class PageSectionHtmlPane extends JEditorPane implements Cloneable {
         super.setText(text);
 
         if (flag) {
+            this.setText(text);
             this.updateProcessedText();
         }
     }
