@@ -39,7 +39,7 @@ public class FJComboBox extends JComboBox {
     }
 
     public FJComboBox(Vector<?> objs) {
-		super(objs);
+		this(new FJComboBoxModel(objs.toArray()));
 	}
 
 	public FJComboBox(Object[] items) {
@@ -288,8 +288,7 @@ public class FJComboBox extends JComboBox {
     public void populate(String[] strs) {
         boolean q = silent();
 
-        // Assumes the model is an FJComboBoxModel; the Vector constructor leaves a different model
-        // and this cast would fail.
+        // Assumes the model is an FJComboBoxModel, as installed by every constructor.
         FJComboBoxModel dataModel = getFJModel();
 
         dataModel.clear();
