@@ -269,13 +269,13 @@ public class AutocompletionMatcher {
 	 * @param removedMatchableStrings The array of strings to remove from the set of matchable strings.
 	 */
 	public synchronized void removeMatchableStrings(String[] removedMatchableStrings) {
-		// Sorting and deduplicating also drops null and empty entries. The sort is done before
-		// lowering case, so the break on result < 0 below assumes the lowered order matches the
-		// sorted one.
+		// Sorting and deduplicating also drops null and empty entries. The array is sorted again
+		// after lowering case, so the break on result < 0 below sees the lowered order.
 		removedMatchableStrings = this.getSortedAndUniqueStringArray(removedMatchableStrings);
 		for (int i = 0; i < removedMatchableStrings.length; i++) {
 			removedMatchableStrings[i] = removedMatchableStrings[i].toLowerCase();
 		}
+		removedMatchableStrings = this.getSortedAndUniqueStringArray(removedMatchableStrings);
 		int taggedForRemovalCount = 0;
 		int result;
 		for (int i = 0; i < this.matchableStrings.length; i++) {
@@ -381,8 +381,11 @@ public class AutocompletionMatcher {
 			}
 
 		}
-		// Also returned when the current string is the last stored entry in the walk direction,
-		// because the loop ends before any check past it.
+		// When the current string is the last stored entry in the walk direction, the loop ends
+		// before any check past it, so the wrap-around is done here.
+		if (wasLocated) {
+			return (firstMatchingString != null ? firstMatchingString : completedString);
+		}
 		return null;
 	}
 
