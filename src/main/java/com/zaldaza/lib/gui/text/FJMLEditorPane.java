@@ -216,9 +216,10 @@ public class FJMLEditorPane extends JTextPane
         addListeners();
 
         try {
-            // Listeners are back on, so this insert triggers a reparse. A null command leaves the
-            // span empty.
+            // Listeners are back on, so a non-empty insert triggers a reparse. A null command leaves
+            // the span empty and is reparsed and rehighlighted directly.
             doc.insertString(insertPt, ((cmd == null) ? "" : cmd.toString()), null);
+            if (cmd == null) { parse(); highlight(); }
         } catch (BadLocationException e) {
             e.printStackTrace();
             return false;
