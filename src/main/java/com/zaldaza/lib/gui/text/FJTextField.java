@@ -81,6 +81,9 @@ public class FJTextField extends JTextField
     @Override
     protected void configurePropertiesFromAction(Action a) {
         super.configurePropertiesFromAction( a );
+        if (a == null) {
+            return;
+        }
         String actionName = (String)a.getValue( Action.ACTION_COMMAND_KEY );
         // The action command is assumed to be a dictionary key; its lookup becomes the component
         // name.
