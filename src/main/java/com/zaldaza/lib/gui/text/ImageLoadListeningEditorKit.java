@@ -59,10 +59,12 @@ public class ImageLoadListeningEditorKit extends HTMLEditorKit {
 				System.out.println("Create image view: " +view.getImage());
 				// The view may already be loading the image without this consumer: starting the
 				// production for it makes sure imageComplete is seen for this image.
-				view.getImage().getSource().startProduction(new ConsumerHandler());
-				// The total grows as views are created, so early updates may report a smaller
-				// total than the final one.
-				imagesToLoad++;
+				if (view.getImage() != null) {
+					view.getImage().getSource().startProduction(new ConsumerHandler());
+					// The total grows as views are created, so early updates may report a smaller
+					// total than the final one.
+					imagesToLoad++;
+				}
 				return view;
 			}
 			return super.create(e);
