@@ -584,8 +584,7 @@ public class LabArchivesApi
 
 		URL queryUrl = new URL(baseUrl + apiMethod + "?" + UriUtil.urlEncodeMap(apiParams));
 		
-		// Goes through UriUtil so the configured proxy is used; the upload variant below opens its
-		// connection directly and skips the proxy.
+		// Goes through UriUtil so the configured proxy is used, as in the upload variant below.
 		HttpURLConnection urlConn = UriUtil.getConnection(queryUrl, proxyConfig, false);
 		
 		try {
@@ -610,8 +609,8 @@ public class LabArchivesApi
 		
 		URL queryUrl = new URL(baseUrl + apiMethod + "?" + UriUtil.urlEncodeMap(apiParams));
 		
-		// Opened without proxyConfig, unlike the non-upload path.
-		HttpURLConnection urlConn = (HttpURLConnection) queryUrl.openConnection();
+		// Opened with proxyConfig, like the non-upload path.
+		HttpURLConnection urlConn = UriUtil.getConnection(queryUrl, proxyConfig, false);
 		
 		urlConn.setDoInput(true);	// So can read what we get back
 		urlConn.setDoOutput(true);
