@@ -163,8 +163,8 @@ public class EntryTreeChooserComponent extends JPanel implements ActionListener,
 					DefaultMutableTreeNode childNode = (DefaultMutableTreeNode)children.nextElement();
 					loadNodeChildren(childNode);
 				}
-				// Tells the tree that the whole structure changed, so the new nodes are drawn.
-				treeModel.reload();
+				// Tells the tree that the structure below this node changed, so the new nodes are drawn.
+				treeModel.nodeStructureChanged(node);
 			}
 		}
 	}
