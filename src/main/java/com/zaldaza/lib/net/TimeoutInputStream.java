@@ -51,7 +51,8 @@ public class TimeoutInputStream extends InputStream {
 
 	@Override
 	public void close() throws IOException {
-		// Only the source is closed; the worker thread is left running.
+		// The worker thread is stopped and the source is closed.
+		executor.shutdownNow();
 		source.close();
 	}
 
