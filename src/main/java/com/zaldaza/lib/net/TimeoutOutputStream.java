@@ -32,10 +32,16 @@ public class TimeoutOutputStream extends OutputStream {
 	
 	@Override
 	public void write(int b) throws IOException {
-		// The byte is handed to the worker through this field, so it must be set before the task
-		// is submitted.
+		// The byte is also recorded in this field; each task captures its own copy of the value.
 		currentWriteValue = b;
-		Future<Void> future = executor.submit(writer); 
+		final int value = b;
+		Future<Void> future = executor.submit(new Callable<Void>() {
+			@Override
+			public Void call() throws Exception {
+				dst.write(value);
+				return null;
+			}
+		});
 		try {
 			future.get(timeout, timeoutUnit);
 		} catch (InterruptedException e) {
@@ -54,8 +60,12 @@ public class TimeoutOutputStream extends OutputStream {
 
 	@Override
 	public void close() throws IOException {
-		// Only the destination is closed; the worker thread is not shut down here.
-		dst.close();
+		// The destination is closed and the worker thread is shut down.
+		try {
+			dst.close();
+		} finally {
+			executor.shutdown();
+		}
 	}
 
 	/**
