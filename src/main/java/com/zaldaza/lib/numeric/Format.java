@@ -72,7 +72,8 @@ public class Format {
             }
             buffer.append( s );
             for( int i = 1; i < values.length; i++ ) {
-                buffer.append( ", " ).append( format.format( values[i] ) );
+                Object value = values[i];
+                buffer.append( ", " ).append( value instanceof Number ? format.format( value ) : ( value == null ? "" : value.toString() ) );
             }
         }
         return buffer.toString();
