@@ -24,7 +24,7 @@ public class NamedNumberCreator
 			// Drops "ree" from "three" so that "th" + "ird" gives "third".
 			return cardinal.substring(0,cardinal.length()-3)+"ird";
 		}
-		else if(cardinal.endsWith("five"))
+		else if(cardinal.endsWith("five") || cardinal.endsWith("twelve"))
 		{
 			// Drops "ve" from "five", giving "fifth".
 			return cardinal.substring(0,cardinal.length()-2)+"fth";
