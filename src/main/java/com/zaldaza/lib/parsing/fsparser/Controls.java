@@ -29,19 +29,15 @@ public class Controls {
 
 		public OutValue evaluate() throws Exception
 		{
-			OutValue out = super.evaluate();
+			checkParameters();
+			OutValue cond = (getElement(0) != null) ? getElement(0).evaluate() : getValue(0);
 			
 			int solution = 2;
 			// Any nonzero condition, NaN included, picks index 1. Only zero picks index 2.
-			if (getValue(0).getDouble() != 0)
+			if (cond.getDouble() != 0)
 				solution = 1;
 			
-			boolean isString = getValue(solution).isString();
-			out.setIsString(isString);
-			if (isString)
-				out.setString((getValue(solution)).getString());
-			else
-				out.setDouble(getValue(solution).getDouble());
+			OutValue out = (getElement(solution) != null) ? getElement(solution).evaluate() : getValue(solution);
 			return(out);
 		}
 	}

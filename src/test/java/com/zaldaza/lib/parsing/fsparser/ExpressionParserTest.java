@@ -77,6 +77,13 @@ class ExpressionParserTest
 	}
 
 	@Test
+	void ifRunsOnlyTheBranchItPicks() throws Exception
+	{
+		assertEquals(0.0, value("x : 0; if(1, 5, x : 7); x"));
+		assertEquals(7.0, value("x : 0; if(0, 5, x : 7); x"));
+	}
+
+	@Test
 	void variablesAreAssignedDeclaredAndRead() throws Exception
 	{
 		assertEquals(12.0, value("x : 3; y : x + 1; y * x"));
