@@ -7,6 +7,7 @@ import com.zaldaza.lib.parsing.murlen.util.fscript.FScript;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -306,7 +307,13 @@ public class FSParser extends FScript {
 		// The copy is sorted so the caller's argument list keeps its order.
 		ArrayList paramsCopy = (ArrayList) params.clone();
 
-		Collections.sort(paramsCopy);
+		Collections.sort(paramsCopy, new Comparator<Object>() {
+			public int compare(Object a, Object b) {
+				if (a instanceof Number && b instanceof Number)
+					return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
+				return ((Comparable) a).compareTo(b);
+			}
+		});
 		if (sz == 1)
 			return paramsCopy.get(0);
 		else if (sz % 2 == 0)

@@ -133,6 +133,14 @@ class ExpressionParserTest
 	}
 
 	@Test
+	void medianTakesWholeAndDecimalNumbersTogether() throws Exception
+	{
+		FSParser parser = new FSParser();
+		assertEquals(2, parser.evaluateExpression("med(1, 2.5, 2)"));
+		assertEquals(1.75, parser.evaluateExpression("med(2.5, 1)"));
+	}
+
+	@Test
 	void fsParserKeepsIntegersAndDispatchesByName() throws Exception
 	{
 		FSParser parser = new FSParser();
