@@ -183,7 +183,8 @@ public class FunctionFactory {
             if (functionType <= 0) {
                 throw new ParseError(ParseError.pFunctionNotFound);
             }
-            FunctionFactory.howManyArguments(functionType);
+            nParameters = FunctionFactory.howManyArguments(functionType);
+            insertParentheses = true;
 
             ioValue = ' ' + subFunction;
 
@@ -288,8 +289,8 @@ public class FunctionFactory {
             list.add("char (Convert from number)");
             list.add("num (Convert to number)");
             list.add("word (Select word)");
-            list.add("repl (Replace all within)");
-            list.add("rep1 (Replace first)");
+            list.add("repall (Replace all within)");
+            list.add("rep (Replace first)");
             list.add("len (Length)");
             list.add("del (Delete portion)");
             list.add("ins (Insert into)");
