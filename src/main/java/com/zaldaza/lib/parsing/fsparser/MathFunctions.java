@@ -444,10 +444,10 @@ public class MathFunctions
             OutValue out = new OutValue(false);
             if (fNext != null)
             {
-                out = fNext.evaluate();
+                fValue = fNext.evaluate();
                 // A non-constant argument is checked for text on every call, because its type is
                 // only known at run time.
-                if (out.isString())
+                if (fValue.isString())
                 {
                     throw new Parser.pNumericValueRequired();
                 }
@@ -729,10 +729,15 @@ public class MathFunctions
         {
             OutValue out = new OutValue(false);
             checkParametersSelf();
-            // The cached value is scaled using the fValues from the previous evaluation, because
-            // the arguments are not re-evaluated on this path.
+            // The cached value is scaled using the current arguments, which are evaluated again on
+            // this path.
             if (useZ2)
             {
+                super.evaluate();
+                if (super.isString())
+                {
+                    throw new Parser.pNumericValueRequired();
+                }
                 // second value of the previous Marsaglia polar pair
                 useZ2 = false;
                 out.setDouble(nrf_z2 * getVal(1) + getVal(0));
