@@ -289,8 +289,7 @@ public class Parser extends ParseInfo
 	static final char kCloseParen =  ')';
 	
 	/**
-	 * Operator usage codes returned by operatorUsageByContext; findOperator's caller treats 0 as
-	 * "no operator found" as well.
+	 * Operator usage codes returned by operatorUsageByContext.
 	 */
 	static final int useAsAnOperator = 0;
 	static final int useAsASign = 1;
@@ -304,6 +303,7 @@ public class Parser extends ParseInfo
 
 	protected OutValue		fValue;				// any known constant value of this parser
 	private int			fOperatorUsage;		// usage of the operator findOperator chose
+	private boolean		fOperatorFound;		// whether findOperator chose any operator
 
 	/**
 	 * Only the stored constant is set; evaluate returns this same object unchanged.
@@ -381,7 +381,7 @@ public class Parser extends ParseInfo
 		Parser newParser = null;
 		
 		if (getLength()>0) {
-			if ((lowestOperatorIndex = findOperator(usage)) != 0) {
+			if ((lowestOperatorIndex = findOperator(usage)) != 0 || fOperatorFound) {
 				newParser = FunctionFactory.createOperator(this, lowestOperatorIndex, fOperatorUsage);
 			} else {
 				int functionType = findFunction();
@@ -406,8 +406,8 @@ public class Parser extends ParseInfo
 		// testing only
 		System.err.println("parseArguments: " + getCurChar() + " at " + getCurIndex());
 		
-		// The copy is taken before scanning, so it keeps the caller's position rather than the
-		// paren positions found below.
+		// The copy is taken before scanning and is narrowed to the text between the paren
+		// positions found below.
 		Parser out = new Parser(this);
 				
 		int firstParen = -1;
@@ -445,13 +445,16 @@ public class Parser extends ParseInfo
 			throw new pParenMismatchException(firstParen, lastParen);
 		}
 		
+		if (firstParen >= 0) {
+			out.setSegment(firstParen + 1, lastParen);
+		}
 		return out;
 	}
 
 
 	/**
 	 * Returns the index of the rightmost top-level operator with the lowest priority, or 0 if
-	 * none; because 0 is also a valid index, an operator at the segment start reads as "none".
+	 * none; because 0 is also a valid index, fOperatorFound tells the two cases apart.
 	 */
 	int findOperator(int usage) throws Exception
 	{																
@@ -463,6 +466,7 @@ public class Parser extends ParseInfo
 		System.err.println("findOperator: " + getCurChar() + " at " + getCurIndex());
 
 		int lowestOperator = 0;
+		fOperatorFound = false;
 		int parenLevel = 0;
 		boolean currentlyQuoted = false; 		
 		int priority = 0;
@@ -512,6 +516,7 @@ public class Parser extends ParseInfo
 							lowestOperator = getCurIndex();
 							lowestPriority = priority;
 							fOperatorUsage = thisOperatorUsage;
+							fOperatorFound = true;
 						}
 					}
 				}
@@ -795,9 +800,9 @@ public class Parser extends ParseInfo
 				}
 
 				boolean looking = true;
-				// Checks only the one character before the 'e': "1e-5" is an exponent, while
-				// "x1e-5" and "ae-5" are operators.
-				if (looking) {
+				// Walks back over the digits and periods before the 'e': "1.5e-5" is an exponent,
+				// while "x1e-5" and "ae-5" are operators.
+				while (looking) {
 					int idx = getCurIndex();
 					prevChar = getChar(idx-1);
 					if (isspace(prevChar) || idx < getStart() || !isdigit(prevChar) && prevChar != kPeriod) {
