@@ -259,6 +259,7 @@ public class StringFunctions {
 		 * When there is no next element, the length comes from the value already held in fValue.
 		 */
 		public OutValue evaluate() throws Exception {
+			checkParameters();
 			OutValue out = new OutValue(false);
 			if (fNext !=  null)
 				fValue=fNext.evaluate();
