@@ -39,11 +39,8 @@ public class TablePrintService implements Printable {
 		int colCount = table.getColumnCount();
 		this.table = table;
 		minCellHeight = new int[rowCount];
+		minCellWidth = new int[colCount];
 		for (int row = 0; row < rowCount; row++) {
-			// Widths are allocated only inside the row loop, so a table with no rows leaves
-			// minCellWidth null.
-			if (minCellWidth == null)
-				minCellWidth = new int[colCount];
 			for (int col = 0; col < colCount; col++) {
 				Component comp = table.getCellRenderer(row, col)
 						.getTableCellRendererComponent(table, table.getValueAt(row, col), false, false, row, col);
@@ -132,7 +129,7 @@ public class TablePrintService implements Printable {
 			if (i == minCellWidth.length - 1 && inPage)
 				endColumn = i;
 		}
-		int startRow = 0, endRow = 0;
+		int startRow = 0, endRow = -1;
 		cellOffset = 1;
 		curPage = 0;
 		inPage = false;

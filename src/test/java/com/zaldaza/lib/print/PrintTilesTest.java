@@ -84,6 +84,16 @@ class PrintTilesTest {
 	}
 
 	@Test
+	void tableWithNoRowsPrintsABlankPage() throws Exception {
+		long before = printFile.length();
+		TablePrintService service = TablePrintService.printTable(table(0, 3, 300, 20), true);
+
+		String ps = new String(Files.readAllBytes(printFile.toPath()), StandardCharsets.ISO_8859_1).substring((int) before);
+		assertEquals(1, ps.split("showpage", -1).length - 1);
+		assertNull(service.getCellRange(1));
+	}
+
+	@Test
 	void tallTablePagesAreColumnMajorAndReachTheLastRow() {
 		int rows = 60;
 		TablePrintService service = TablePrintService.printTable(table(rows, 2, 300, 20), true);
