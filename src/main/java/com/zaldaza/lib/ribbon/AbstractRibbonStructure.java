@@ -185,11 +185,11 @@ public abstract class AbstractRibbonStructure<T extends AbstractRibbonTaskStruct
 					continue;
 				}
 
-				// A missing locator yields -1 + offset, so the -1 check below only rejects a
-				// missing locator when offset is 0; an out-of-range index makes List.add throw.
+				// A missing locator is rejected below whatever the offset; an out-of-range index
+				// makes List.add throw.
 				int insertIndex = bands.indexOf(bandLocator) + offset;
 
-				if (insertIndex != -1) {
+				if (bands.indexOf(bandLocator) != -1) {
 					bands.add(insertIndex, bandCmd);
 					return true;
 				}
