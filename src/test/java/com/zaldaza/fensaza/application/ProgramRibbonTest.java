@@ -31,6 +31,7 @@ import java.awt.event.WindowEvent;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.Future;
 
@@ -94,6 +95,23 @@ class ProgramRibbonTest {
         FensaZaRibbonStructure saved = new FensaZaRibbonStructure(FensaZaPrefs.load().getChild(FensaZaRibbonStructure.ELEMENT_NAME));
         assertEquals(Band.DEBUG, saved.getTask(Task.WORKSPACE).getBands().get(4));
         assertNotNull(saved.getTask(Task.HELP));
+    }
+
+    @Test
+    void ribbonButtonsAreAddedOnceWhateverTheSyncs(@TempDir Path home) throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        AppTestSupport.start(home, true);
+        FensaZaWorkspace ws = new FensaZaWorkspace(true);
+        FensaZaFrame frame = (FensaZaFrame) ws.getFrame();
+        frame.setVisible(true);
+        new FensaZaRibbonBand.RemoveBandAction(Task.WORKSPACE, Band.PAGE, ws).doAction(null);
+        SwingUtilities.invokeAndWait(() -> { });
+        List<String> cmds = new ArrayList<>();
+        for (Component c : frame.getRibbon().getComponents())
+            if (c instanceof FJCommandButton)
+                cmds.add(((FJCommandButton) c).getAction().getActionCmd());
+        assertTrue(cmds.contains(FJCommand.PREFS.getActionCommand()), cmds.toString());
+        assertEquals(new LinkedHashSet<>(cmds).size(), cmds.size(), cmds.toString());
     }
 
     private static List<String> commands(FensaZaFrame frame, int task, int band) {

@@ -64,6 +64,13 @@ public class FJRibbonUI extends BasicRibbonUI {
 
 		JRibbonFrame frame = ribbon.getRibbonFrame();
 
+		// Buttons added by an earlier sync are taken off before they are created again.
+		removeFromRibbon(ribNewButton);
+		removeFromRibbon(ribConfigButton);
+		removeFromRibbon(prefsButton);
+		removeFromRibbon(goButton);
+		removeFromRibbon(helpButton);
+
 		// The base sync runs first, so the buttons added below are appended after whatever it
 		// installs on the ribbon.
 		super.syncRibbonState();
@@ -145,6 +152,11 @@ public class FJRibbonUI extends BasicRibbonUI {
 		}
 		ribbon.revalidate();
 		ribbon.repaint();
+	}
+
+	private void removeFromRibbon(JComponent c) {
+		if (c != null)
+			ribbon.remove(c);
 	}
 
 	protected void paintBackground(Graphics g) {
