@@ -27,7 +27,7 @@ public abstract class FJFileChooserAction extends FJAction {
         if (src instanceof FJFileChooserButton) {
             FJFileChooserButton btn = (FJFileChooserButton) src;
             File path = btn.getFile();
-            File selected = SDialogs.askUserSaveFile(path.getParentFile(), path.getName(), null, ITER_OUTPUT_LOCATION, getParentComponent());
+            File selected = SDialogs.askUserSaveFile(path == null ? null : path.getParentFile(), path == null ? null : path.getName(), null, ITER_OUTPUT_LOCATION, getParentComponent());
             // Cancelling the dialog leaves the button and its file unchanged.
             if (selected == null)
                 return;
