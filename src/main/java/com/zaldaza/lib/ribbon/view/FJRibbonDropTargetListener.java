@@ -167,7 +167,7 @@ public abstract class FJRibbonDropTargetListener<T extends AbstractRibbonTaskStr
 				}
 
 				//Remove from previous task location before adding to new task
-				if (ribbonStructure.getTask(taskCmd).getBands().contains(bandCmd)){
+				if (ribbonStructure.getTask(taskCmd) != null && ribbonStructure.getTask(taskCmd).getBands().contains(bandCmd)){
 					ribbonStructure.removeBand(bandCmd, taskCmd, fWorkspace);}
 
 				//0: insert to the left of the reference band
