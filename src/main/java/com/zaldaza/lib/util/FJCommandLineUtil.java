@@ -198,6 +198,10 @@ public class FJCommandLineUtil
 			}
 			else
 			{
+				// drain output so the child never blocks on a full pipe
+				new StreamConsumer(proc.getErrorStream(), "ERROR").start();
+				new StreamConsumer(proc.getInputStream(), "OUTPUT").start();
+
 				// optimistic
 				exitVal = 0;
 			}
