@@ -6,6 +6,7 @@ import java.text.ParsePosition;
 public class FJVersion implements Comparable<FJVersion>
 {
 	int numberBasedVersion = 0;
+	private final int[] versionParts = new int[4];
 
 	public FJVersion(String version, String delimiter)
 	{
@@ -13,7 +14,7 @@ public class FJVersion implements Comparable<FJVersion>
 			throw new IllegalArgumentException("Version String is NULL");
 		// Each position has a fixed weight, so "10.2.1" gives 100000+2000+100 = 102100; more than
 		// four parts throws ArrayIndexOutOfBoundsException, and a part of 10 or more overlaps the
-		// next position.
+		// next position, so compareTo compares versionParts instead.
 		int[] multiplier =
 		{ 10000, 1000, 100, 10 };
 
@@ -34,8 +35,10 @@ public class FJVersion implements Comparable<FJVersion>
 							.length()), j++)
 				;
 			// Non-numeric or empty parts contribute 0.
-			numberBasedVersion += curSubVersion.isEmpty() || !isNumeric(curSubVersion)
-					? 0 : (Integer.parseInt(curSubVersion) * multiplier[i]);
+			int part = curSubVersion.isEmpty() || !isNumeric(curSubVersion)
+					? 0 : Integer.parseInt(curSubVersion);
+			numberBasedVersion += part * multiplier[i];
+			versionParts[i] = part;
 		}
 	}
 
@@ -62,12 +65,12 @@ public class FJVersion implements Comparable<FJVersion>
 	{
 		if (otherVersion == null)
 			return 1;
-		if (this == otherVersion
-				|| numberBasedVersion == otherVersion.numberBasedVersion)
+		if (this == otherVersion)
 			return 0;
-		if (numberBasedVersion < otherVersion.numberBasedVersion)
-			return -1;
-		return 1;
+		for (int i = 0; i < versionParts.length; i++)
+			if (versionParts[i] != otherVersion.versionParts[i])
+				return versionParts[i] < otherVersion.versionParts[i] ? -1 : 1;
+		return 0;
 	}
 
 	@Override
