@@ -81,6 +81,7 @@ public class SingleThreadBackgroundUpdater<T extends FJWorker> {
 		// A pending worker already cancelled is not executed, so no DONE event is ever raised for
 		// it.
 		if (  fCurrentWorker.isCancelled()) {
+			fCurrentWorker = null;
 			return false;
 		}
 
