@@ -127,8 +127,9 @@ public class SElementDiffer {
 	public SElement diff(Collection<String> ignoreAttributes) {
 		SElement output = null;
 		List<AttributeValuePair> attrDiffs = diffAttributeValues(ignoreAttributes);
+		if (attrDiffs == null) attrDiffs = this.fElement1.getAttributeList();
 		List<SElement> childDiffs = getChildDiffs();
-		String textDiff = getTextDiff();
+		String textDiff = this.fElement2 == null ? this.fElement1.getText() : getTextDiff();
 		// Returns null when nothing differs. The child diffs are copies of every child of the
 		// first element, so any child at all yields an output element.
 		if (attrDiffs.size() > 0 || childDiffs.size() > 0 || textDiff != null) {
