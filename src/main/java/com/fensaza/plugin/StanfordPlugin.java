@@ -263,7 +263,7 @@ public class StanfordPlugin implements FensaZaServerInterface {
     private FJServerBrowserInterface getServerBrowser() {
         // Get an authorized connection to a FensaZa Server.
         SElement elem = FJServerBrowserController.chooseFJServer(null, null, "UploadServerProtocol");
-        if (elem == null) {
+        if (elem == null || "empty".equals(elem.getName())) {
             return null;
         }
 
