@@ -183,10 +183,9 @@ public class FJList extends JList {
 	        }
 	    	Component src = tinfo.getSource();
 
-	    	boolean isMove = support.getDropAction() == DnDConstants.ACTION_MOVE; 
-	        JList.DropLocation dl = (JList.DropLocation) support.getDropLocation();
-	        // -1 means no insertion point; the items are appended at the end.
-	        int index = dl.getIndex();
+	    	boolean isMove = support.isDrop() && support.getDropAction() == DnDConstants.ACTION_MOVE; 
+	        // -1 means no insertion point (or a paste); the items are appended at the end.
+	        int index = support.isDrop() ? ((JList.DropLocation) support.getDropLocation()).getIndex() : -1;
 	        if (index == -1)
 	          index = model.size();
 	        
