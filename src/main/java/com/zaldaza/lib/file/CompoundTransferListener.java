@@ -40,11 +40,11 @@ public class CompoundTransferListener implements TransferListener
     }
 
     @Override
-    public void transferProgress(Object context, long bytesTransfered, long totalBytes)
+    public void transferProgress(Object context, long bytesTransferred, long totalBytes)
     {
         for(TransferListener l : listeners)
         {
-            l.transferProgress(context, bytesTransfered, totalBytes);
+            l.transferProgress(context, bytesTransferred, totalBytes);
         }
     }
 

@@ -510,11 +510,11 @@ public class DownloadManager
                         failure[0] = err;
                     }
 
-                    public void transferProgress(Object context, long bytesTransfered, long totalBytes)
+                    public void transferProgress(Object context, long bytesTransferred, long totalBytes)
                     {
                         // Adds this file's byte fraction to its share, e.g. 50 + 300/600 × 25 =
                         // 62.
-                        progressComp.setPercent((int) (currentPercent + (1.0 * bytesTransfered / totalBytes * filePercentScale)));
+                        progressComp.setPercent((int) (currentPercent + (1.0 * bytesTransferred / totalBytes * filePercentScale)));
                         if (mgr != null)
                             mgr.repaint();
                     }

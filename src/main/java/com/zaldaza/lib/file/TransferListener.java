@@ -10,7 +10,7 @@ public interface TransferListener
 
 	void transferFailed(Object context, Throwable err);
 
-	void transferProgress(Object context, long bytesTransfered, long totalBytes);
+	void transferProgress(Object context, long bytesTransferred, long totalBytes);
 
 	default void transferProgress(Object context, double completion, double total)
 	{
@@ -38,9 +38,9 @@ public interface TransferListener
 		}
 
 		@Override
-		public void transferProgress(Object context, long bytesTransfered, long totalBytes)
+		public void transferProgress(Object context, long bytesTransferred, long totalBytes)
 		{
-			transferProgress(context, (double) bytesTransfered, (double) totalBytes);
+			transferProgress(context, (double) bytesTransferred, (double) totalBytes);
 		}
 
 		@Override
@@ -87,10 +87,10 @@ public interface TransferListener
 		}
 
 		@Override
-		public void transferProgress(Object ignored, long bytesTransfered, long ignoredTotal)
+		public void transferProgress(Object ignored, long bytesTransferred, long ignoredTotal)
 		{
 			if (l != null)
-				l.transferProgress(context, bytesTransfered, totalBytes);
+				l.transferProgress(context, bytesTransferred, totalBytes);
 		}
 
 		@Override

@@ -37,7 +37,7 @@ public class ProgressOverlayPanel extends FJPanel {
  private double fadeOutStep = -0.08;
  private boolean repaintWindow = false;
 
- private EventDelegate<VisibilityEvent> visiblityDelegate = new EventDelegate<VisibilityEvent>();
+ private EventDelegate<VisibilityEvent> visibilityDelegate = new EventDelegate<VisibilityEvent>();
 
  public ProgressOverlayPanel() {
   this(null);
@@ -76,7 +76,7 @@ public class ProgressOverlayPanel extends FJPanel {
   // the old and new values are 0, and only then is the hidden event sent.
   if (opacity == 0 && v == 0 && repaintTimer.isRunning()) {
    repaintTimer.stop();
-   visiblityDelegate.dispatch(new VisibilityEvent(this, false));
+   visibilityDelegate.dispatch(new VisibilityEvent(this, false));
   }
   // At 1 with fade-in still active, every tick returns here, so the timer keeps repainting at full
   // opacity.
@@ -85,7 +85,7 @@ public class ProgressOverlayPanel extends FJPanel {
   // A rise from exactly 0 is the only way the shown event is sent, so each show fires it once.
   if (opacity == 0 && v > 0) {
    repaintTimer.start();
-   visiblityDelegate.dispatch(new VisibilityEvent(this, true));
+   visibilityDelegate.dispatch(new VisibilityEvent(this, true));
   }
   opacity = v;
  }
@@ -196,7 +196,7 @@ public class ProgressOverlayPanel extends FJPanel {
  }
 
  public EventDelegate<VisibilityEvent> getVisiblityDelegate() {
-  return visiblityDelegate;
+  return visibilityDelegate;
  }
 
  /**

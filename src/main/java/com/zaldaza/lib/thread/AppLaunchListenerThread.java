@@ -132,7 +132,7 @@ public class AppLaunchListenerThread extends Thread {
   public void init() throws AppLaunchAnotherAppRunning, AppLaunchAnotherAppRunningOpeningWSP {
     try {
       serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-    } catch (SocketException exeption){
+    } catch (SocketException exception){
       // Binding failed, so the port is taken to mean another instance owns it.
       gSocketBusy = true;
       CommandLineArgProcessor startupCmds = SApplication.getInstance().getStartupCommands();

@@ -201,8 +201,8 @@ public class FJServerHttpFile extends HttpFile
 		else if ("MD5".equals(errorDetection))
 		{
 			String clientMd5 = HashUtil.calculateMD5(localFile.getAbsolutePath());
-			String servertMd5 = fileElement.getString("serverMD5");
-			if (!clientMd5.equals(servertMd5))
+			String serverMd5 = fileElement.getString("serverMD5");
+			if (!clientMd5.equals(serverMd5))
 			{
 				throw new IOException(ERROR_WRITING.format(getName(), "MD5"));
 			}

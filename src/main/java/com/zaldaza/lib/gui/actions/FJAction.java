@@ -460,11 +460,11 @@ public class FJAction extends AbstractAction implements PropertyChangeListener, 
    /*
     * Ribbon priority of the action's button
     */
-   RibbonElementPriority fPrioirity = RibbonElementPriority.MEDIUM;
+   RibbonElementPriority fPriority = RibbonElementPriority.MEDIUM;
 
    public RibbonElementPriority getPriority()
    {
-      return fPrioirity;
+      return fPriority;
    }
 
    /**
@@ -493,7 +493,7 @@ public class FJAction extends AbstractAction implements PropertyChangeListener, 
 
    public void setPriority(RibbonElementPriority p)
    {
-      fPrioirity = p;
+      fPriority = p;
    }
 
    private ActionListener fDelegate;
