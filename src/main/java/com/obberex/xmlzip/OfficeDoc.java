@@ -809,7 +809,7 @@ public class OfficeDoc {
 				Arrays.sort(array);
 				for(int i = 0; i<array.length; i++) {
 					SElement pos = new SElement("a:gs");
-					double d = (Double)array[i];
+					double d = array[i];
 					// Positions are in thousandths of a percent, so 0.25 gives 25000.
 					int posValue = (int)(d*100000+0.5); //add 0.5 to round
 					pos.setAttribute("pos", Integer.toString(posValue));
@@ -902,9 +902,9 @@ public class OfficeDoc {
 		double ay = endPoints[1].getY()-endPoints[0].getY();
 		double by = endPoints[0].getY();
 		while(e.hasMoreElements()) {
-			Double d = (Double)e.nextElement();
+			Double d = e.nextElement();
 			double t = d.doubleValue();
-			newTable.put(new Point2D.Double(ax*t + bx, ay*t + by), (Color)table.get(d));
+			newTable.put(new Point2D.Double(ax*t + bx, ay*t + by), table.get(d));
 		}
 		return newTable;
 	}

@@ -147,7 +147,7 @@ public abstract class Template extends FJModel implements HeaderFooterContainer,
         FindCriteria<PageSection> finder = makePageSectionFinder(sectionName);
         // Returns the first section whose name matches, or null if there is none. A null
         // sectionName matches sections with a null name.
-        return (PageSection) finder.find(fPageSections);
+        return finder.find(fPageSections);
     }
 
     protected void removePageSection(final String sectionName) {

@@ -125,7 +125,7 @@ public class ProgressPainter {
   if (currentProgress < 0 || totalProgress <= 0) {
    return;
   }
-  double currentProgressPercent = (double) currentProgress / totalProgress;
+  double currentProgressPercent = currentProgress / totalProgress;
   Composite saveComposite = g.getComposite();
   RoundRectangle2D r = new RoundRectangle2D.Double(0, -height / 2, width, height, height, height);
   g.setColor(Color.gray);

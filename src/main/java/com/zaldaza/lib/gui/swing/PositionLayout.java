@@ -21,7 +21,7 @@ public class PositionLayout implements java.awt.LayoutManager2, java.io.Serializ
     public PositionLayout(PositionLayout xpl) {
         // Shares the other layout's table instead of copying it, so adding or removing a component
         // through either layout affects both.
-        this.positionHT = (Hashtable<Component, Object>) xpl.positionHT;
+        this.positionHT = xpl.positionHT;
     }
 
     public PositionLayout(int xgm, int ygm) {

@@ -463,7 +463,7 @@ public class LabArchivesApi
 		
 		for(int i = 0; i < nodeCnt; i++)
 		{
-			nodes[i] = new TreeNode((SElement)nodeElems.get(i));
+			nodes[i] = new TreeNode(nodeElems.get(i));
 		}
 		
 		return nodes;
@@ -487,7 +487,7 @@ public class LabArchivesApi
 		
 		for(int i = 0; i < entryCnt; i++)
 		{
-			entries[i] = new EntryInfo((SElement)entryElems.get(i), host);
+			entries[i] = new EntryInfo(entryElems.get(i), host);
 		}
 		
 		return entries;

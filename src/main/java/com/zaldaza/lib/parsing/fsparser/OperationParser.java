@@ -352,7 +352,7 @@ public class OperationParser extends Parser
 
 			double left = fLeftValue.getDouble();
 			double right = fRightValue.getDouble();
-			out.setDouble(Math.pow((double)left,(double)right));
+			out.setDouble(Math.pow(left,right));
 			return out;
 		}
 	}

@@ -151,8 +151,8 @@ public abstract class FJRibbonBand<T extends AbstractRibbonTaskStructure.ITask, 
         // collapses to its icon.
         this.setResizePolicies(Arrays.asList(
                         new BaseRibbonBandResizePolicy[]{
-                                new CoreRibbonResizePolicies.None((JBandControlPanel) getControlPanel()),
-                                new CoreRibbonResizePolicies.Mirror((JBandControlPanel) getControlPanel()),
+                                new CoreRibbonResizePolicies.None(getControlPanel()),
+                                new CoreRibbonResizePolicies.Mirror(getControlPanel()),
                                 new IconRibbonBandResizePolicy(this.getControlPanel())}
                 )
         );

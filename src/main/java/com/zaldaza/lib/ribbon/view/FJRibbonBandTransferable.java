@@ -53,7 +53,7 @@ public abstract class FJRibbonBandTransferable<T, B> implements Transferable{
 		@Override
 		public DataFlavor[] getTransferDataFlavors() {
 		    // A copy is returned so that callers cannot change the subclass's flavor array.
-		    return (DataFlavor[]) getSupportedFlavors().clone();
+		    return getSupportedFlavors().clone();
 		}
 		
 		@Override

@@ -144,8 +144,8 @@ public abstract class FJRibbonDropTargetListener<T extends AbstractRibbonTaskStr
 		AbstractRibbonStructure<T,B> ribbonStructure=getRibbonStructure();
 		////////////////////
 		//1. Get the task and band
-		T taskCmd=(T)transferable.getTaskCommand();//Main cmd
-		B bandCmd=(B)transferable.getBandCommand();//Main cmd
+		T taskCmd=transferable.getTaskCommand();//Main cmd
+		B bandCmd=transferable.getBandCommand();//Main cmd
 
 		//From other task
 		if (taskCmd==null){//From another task
