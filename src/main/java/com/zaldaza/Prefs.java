@@ -180,8 +180,7 @@ public abstract class Prefs extends SElement {
     }
 
     public SElement getDefaultPageSection(boolean landscape, String pg) {
-        SElement prSave = new SElement(pg);
-        return prSave;
+        return new SElement(pg);
     }
 
     //---------------------------------------------------

@@ -92,8 +92,7 @@ public class FCSTimeDateUtil
 		SimpleDateFormat formatter;
 		formatter = new SimpleDateFormat(FCS3_TIME_DATE_STRING, Locale.US);
 		Date currentTime = new Date();
-		String todaysDate = formatter.format(currentTime);
-		return todaysDate;
+		return formatter.format(currentTime);
 	}
 
 	public static String getCurrentTime()

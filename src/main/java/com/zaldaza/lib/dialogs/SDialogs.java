@@ -422,9 +422,7 @@ public class SDialogs {
 
 		// The dialog offers only OK, so this is true only if YES_OPTION and OK_OPTION share a
 		// value in QDialog.
-		boolean answer = yesOrNo == QDialog.YES_OPTION;
-
-		return answer;
+		return yesOrNo == QDialog.YES_OPTION;
 	}
 
 	/**
@@ -459,9 +457,7 @@ public class SDialogs {
 
 		// Same flow as notifyNew but headless is tested first and OK, not YES, counts as
 		// agreement.
-		boolean answer = yesOrNo == QDialog.OK_OPTION;
-
-		return answer;
+		return yesOrNo == QDialog.OK_OPTION;
 	}
 
 	/**
@@ -499,9 +495,7 @@ public class SDialogs {
 		// is a single static field.
 		dontaskagain = prefValue.equals("true");
 
-		boolean answer = yesOrNo == QDialog.YES_OPTION;
-
-		return answer;
+		return yesOrNo == QDialog.YES_OPTION;
 	}
 
 	public static boolean confirm(DictKey toFile) {
@@ -776,8 +770,7 @@ public class SDialogs {
 		Object[] options = { Yes, No };
 		// The custom options make the returned index 0 for Yes and 1 for No, No being the default;
 		// closing the window returns CLOSED_OPTION (-1).
-		int choice = JOptionPane.showOptionDialog(null, msg, MEMLIMIT.lookup(), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[1]);
-		return choice;
+		return JOptionPane.showOptionDialog(null, msg, MEMLIMIT.lookup(), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[1]);
 	}
 
 	public static boolean setSheet(JFrame jFrame, Dialog dlog) {

@@ -249,8 +249,7 @@ public class SlowAccessFile extends LocalFile {
 			}
 		}
         // computeIfAbsent ensures only one Attributes, and so one background task, per path.
-        Attributes att = map.computeIfAbsent(file.getAbsolutePath(), f -> new Attributes(file));
-		return att;
+        return map.computeIfAbsent(file.getAbsolutePath(), f -> new Attributes(file));
     }
 
     @Override

@@ -315,8 +315,7 @@ public class GeometryUtil
 		final double scaleY = boundingHeight / height;
 		// The smaller ratio keeps both sides inside the bounds; 200x100 into 100x100 gives
 		// min(0.5, 1.0) = 0.5.
-		final double sx = Math.min(scaleX, scaleY);
-		return sx;
+		return Math.min(scaleX, scaleY);
 	}
 
 	/**

@@ -409,8 +409,7 @@ public class IconUtil extends ResourceUtil
 
 		// The float sizes are truncated to int. For example, 7.9 becomes 7.
 		final Image img1 = img0.getScaledInstance((int)w1, (int)h1, Image.SCALE_SMOOTH);
-		final ImageIcon icon1 = new ImageIcon(img1);
-		return icon1;
+		return new ImageIcon(img1);
 	}
 
 	public ResizableIcon makeSaveIcon()

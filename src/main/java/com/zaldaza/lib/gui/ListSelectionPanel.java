@@ -186,8 +186,7 @@ public class ListSelectionPanel<T> extends FJPanel {
             public boolean getScrollableTracksViewportWidth() {
                 double preferredWidth = getPreferredSize().getWidth();
                 int parentWidth = getParent().getWidth();
-                boolean b = preferredWidth < parentWidth;
-                return b;
+                return preferredWidth < parentWidth;
             }
 
             // Every render may only grow the column's preferred width, never shrink it. For

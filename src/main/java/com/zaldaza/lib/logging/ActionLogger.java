@@ -384,9 +384,7 @@ public abstract class ActionLogger extends TimerTask {
             containerJson.put("session", sessionInfoJson);
 
             // send the request
-            boolean success = sendHttpsPUT(containerJson.toString());
-
-            return success;
+            return sendHttpsPUT(containerJson.toString());
         }catch (JSONException e){
             e.printStackTrace();
             return false;

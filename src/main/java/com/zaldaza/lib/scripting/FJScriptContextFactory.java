@@ -33,7 +33,6 @@ public class FJScriptContextFactory extends ContextFactory {
   @Override
   protected Context makeContext() {
     // Packages added after this point only reach contexts made later.
-    FJScriptContext ctx = new FJScriptContext(this, allowedPackages);
-    return ctx;
+    return new FJScriptContext(this, allowedPackages);
   }
 }

@@ -124,8 +124,7 @@ public class PluginUtility {
 		String url = "jar:file:" + jarFilePath + "!/";
 		try {
 			URL[] urls = { new URL(url) };
-			URLClassLoader cl = URLClassLoader.newInstance(urls);
-			return cl;
+			return URLClassLoader.newInstance(urls);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
@@ -235,8 +234,7 @@ public class PluginUtility {
 
 	public Class getLoadedPluginClass(String className) {
 		synchronized (fLoadedPluginClassesLock) {
-			Class c = fLoadedPluginClasses.get(className);
-			return c;
+			return fLoadedPluginClasses.get(className);
 		}
 	}
 

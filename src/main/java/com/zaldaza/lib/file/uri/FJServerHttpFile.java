@@ -228,8 +228,7 @@ public class FJServerHttpFile extends HttpFile
 		// Content length is -1 when the server does not report it, which callers see as an unknown
 		// size.
 		remoteSize = connection.getContentLength();
-		InputStream s = connection.getInputStream();
-		return s;
+		return connection.getInputStream();
 	}
 
 	public void setServer(FensaZaServerFileBrowserInterface connector, String hwa)

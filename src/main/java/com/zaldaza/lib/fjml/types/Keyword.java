@@ -127,8 +127,7 @@ public class Keyword extends AttributeValuePair implements TextPresentable, Comp
 	{
 		// Value is ignored; ordering uses only the attribute, via the library's mac-style string
 		// comparison.
-		int attrCompare = StringUtil.macStyleCompare(getAttribute(), o.getAttribute());
-		return attrCompare;
+		return StringUtil.macStyleCompare(getAttribute(), o.getAttribute());
 	}
 
 	public String toHTMLRow()

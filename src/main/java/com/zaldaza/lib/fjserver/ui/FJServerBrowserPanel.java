@@ -63,8 +63,7 @@ public class FJServerBrowserPanel extends FJPanel implements ActionListener,
   private static final Dimension SPACER = new Dimension(10, 10);
 
   private Component createRigidArea(Dimension d) {
-    Component c = Box.createRigidArea(d);
-    return c;
+    return Box.createRigidArea(d);
   }
 
   private FJServerBrowserInterface fBrowser;

@@ -48,8 +48,7 @@ public class OperationParser extends Parser
 	
 	public OutValue evaluate() throws Exception
 	{
-		OutValue out = new OutValue(false);
-		return out;
+		return new OutValue(false);
 	}
 
 	/**
@@ -134,8 +133,7 @@ public class OperationParser extends Parser
 			if (fRight != null)
 				fRightValue = fRight.evaluate();
 
-			OutValue out = new OutValue(fRightValue);
-			return out;
+			return new OutValue(fRightValue);
 		}
 	}
 
@@ -176,8 +174,7 @@ public class OperationParser extends Parser
 				Variable lVariable = (Variable)fLeft;
 				lVariable.assign(fRightValue);
 			}
-			OutValue out = new OutValue(fRightValue);
-			return out;
+			return new OutValue(fRightValue);
 		}
 	}
 

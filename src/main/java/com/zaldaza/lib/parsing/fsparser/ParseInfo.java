@@ -98,8 +98,7 @@ public class ParseInfo
 	 */
 	double getValue()
 	{
-		double num = Double.parseDouble(getSubString());
-		return num;
+		return Double.parseDouble(getSubString());
 	}
 
 	/**

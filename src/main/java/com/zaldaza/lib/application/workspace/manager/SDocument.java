@@ -123,8 +123,7 @@ public abstract class SDocument implements ActionListener {
         // In headless mode nothing can be asked, so close always proceeds without saving.
         if (SDialogs.isHeadless())
             return true;
-        boolean ok = askToSave(owner);
-        return ok;
+        return askToSave(owner);
     }
 
     public void revert() {

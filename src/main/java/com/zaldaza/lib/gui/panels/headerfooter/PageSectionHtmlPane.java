@@ -106,8 +106,7 @@ public class PageSectionHtmlPane extends JEditorPane implements Cloneable {
          * @return the image, <code>null</code> if none
          */
         public Image getImage() {
-            Image image = super.getImage();
-            return image;
+            return super.getImage();
         }
 
     }
