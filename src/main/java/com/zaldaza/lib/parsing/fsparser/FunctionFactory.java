@@ -119,12 +119,12 @@ public class FunctionFactory {
         switch (parseInfo.getChar(theOperatorIdx)) {
             case '+':
                 // usage 0: operator between two operands, otherwise unary
-                if (usage == 0) {
+                if (usage == Parser.useAsAnOperator) {
                     return operationParser.new PlusOperator(leftInfo, rightInfo);
                 }
                 return new FunctionParser(rightInfo);
             case '-':
-                if (usage == 0) {
+                if (usage == Parser.useAsAnOperator) {
                     return operationParser.new MinusOperator(leftInfo, rightInfo);
                 }
                 return mathFunctions.new NegFunction(rightInfo);
@@ -231,7 +231,7 @@ public class FunctionFactory {
 
     static int priority(char operatorChar, int usage) {
         switch (usage) {
-            case 0: {
+            case Parser.useAsAnOperator: {
                 int biggestPriority = 7;
                 int idx = kOperators.indexOf(operatorChar);
                 if (idx < 0) {
@@ -239,9 +239,9 @@ public class FunctionFactory {
                 }
                 return kPriorityArray[idx];
             }
-            case 1:
+            case Parser.useAsASign:
                 return kMaxPriority;
-            case 2:
+            case Parser.useAsAChar:
                 return kNotAPriority;
             default:
                 System.err.println("Unknown usage type came into Parser.priority");

@@ -70,7 +70,7 @@ public class OperationParser extends Parser
 	 */
 	boolean areEqual(double p, double q)
 	{
-		return (Math.abs(p - q) <= 0.0001);
+		return (Math.abs(p - q) <= FunctionInterpreter.kEqualityDelta);
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class OperationParser extends Parser
 	double getCompensatedDifference(double p, double q)
 	{
 		double x = p - q;
-		return (Math.abs(x) <= 0.0001) ? 0.0 : x;
+		return (Math.abs(x) <= FunctionInterpreter.kEqualityDelta) ? 0.0 : x;
 	}
 
 	/**

@@ -296,8 +296,7 @@ public class Parser extends ParseInfo
 	static final int useAsAChar = 2;
 	static final int kMaxPriority = 999;
 	/**
-	 * Priority value that marks a character as not usable as an operator; findOperator compares
-	 * against the literal -999.
+	 * Priority value that marks a character as not usable as an operator.
 	 */
 	static final int kNotAPriority = -999;
 
@@ -375,8 +374,8 @@ public class Parser extends ParseInfo
 		trimString();
 		
 		
-		int lowestOperatorIndex = Parser.useAsAnOperator;
-		int usage = 0;	
+		int lowestOperatorIndex = 0;
+		int usage = useAsAnOperator;	
 		
 		Parser newParser = null;
 		
@@ -512,7 +511,7 @@ public class Parser extends ParseInfo
 						priority = FunctionFactory.priority(c, thisOperatorUsage);
 
 						// if there is lower priority, set the index of the function to this "operator"
-						if (priority != -999 && priority <= lowestPriority) {
+						if (priority != kNotAPriority && priority <= lowestPriority) {
 							lowestOperator = getCurIndex();
 							lowestPriority = priority;
 							fOperatorUsage = thisOperatorUsage;
