@@ -106,17 +106,18 @@ class ProgramRibbonTest {
         frame.setVisible(true);
         new FensaZaRibbonBand.RemoveBandAction(Task.WORKSPACE, Band.PAGE, ws).doAction(null);
         SwingUtilities.invokeAndWait(() -> { });
-        List<String> cmds = new ArrayList<>();
-        for (Component c : frame.getRibbon().getComponents())
-            if (c instanceof FJCommandButton)
-                cmds.add(((FJCommandButton) c).getAction().getActionCmd());
+        List<String> cmds = commands(frame.getRibbon());
         assertTrue(cmds.contains(FJCommand.PREFS.getActionCommand()), cmds.toString());
         assertEquals(new LinkedHashSet<>(cmds).size(), cmds.size(), cmds.toString());
     }
 
     private static List<String> commands(FensaZaFrame frame, int task, int band) {
+        return commands(((FensaZaRibbonBand) frame.getRibbon().getTask(task).getBand(band)).getControlPanel());
+    }
+
+    private static List<String> commands(Container container) {
         List<String> cmds = new ArrayList<>();
-        for (Component c : ((FensaZaRibbonBand) frame.getRibbon().getTask(task).getBand(band)).getControlPanel().getComponents())
+        for (Component c : container.getComponents())
             if (c instanceof FJCommandButton)
                 cmds.add(((FJCommandButton) c).getAction().getActionCmd());
         return cmds;

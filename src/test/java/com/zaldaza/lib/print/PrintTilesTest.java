@@ -14,6 +14,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -66,13 +67,17 @@ class PrintTilesTest {
 		return table;
 	}
 
+	private int pagesPrintedSince(long before) throws IOException {
+		String ps = new String(Files.readAllBytes(printFile.toPath()), StandardCharsets.ISO_8859_1).substring((int) before);
+		return ps.split("showpage", -1).length - 1;
+	}
+
 	@Test
 	void tableIsPrintedOnePageToEachColumnBand() throws Exception {
 		long before = printFile.length();
 		TablePrintService service = TablePrintService.printTable(table(2, 3, 300, 20), true);
 
-		String ps = new String(Files.readAllBytes(printFile.toPath()), StandardCharsets.ISO_8859_1).substring((int) before);
-		assertEquals(3, ps.split("showpage", -1).length - 1);
+		assertEquals(3, pagesPrintedSince(before));
 		// each band of columns (wider than half a page) holds one column, the last one too
 		for (int page = 0; page < 3; page++) {
 			TablePrintService.CellRange range = service.getCellRange(page);
@@ -88,8 +93,7 @@ class PrintTilesTest {
 		long before = printFile.length();
 		TablePrintService service = TablePrintService.printTable(table(0, 3, 300, 20), true);
 
-		String ps = new String(Files.readAllBytes(printFile.toPath()), StandardCharsets.ISO_8859_1).substring((int) before);
-		assertEquals(1, ps.split("showpage", -1).length - 1);
+		assertEquals(1, pagesPrintedSince(before));
 		assertNull(service.getCellRange(1));
 	}
 
