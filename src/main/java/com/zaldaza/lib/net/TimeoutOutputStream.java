@@ -17,7 +17,6 @@ import java.util.concurrent.TimeoutException;
 public class TimeoutOutputStream extends OutputStream {
 
 	private OutputStream dst;
-	private Writer writer = new Writer();
 	private ExecutorService executor = Executors.newSingleThreadExecutor();
 	private long timeout;
 	private TimeUnit timeoutUnit;
@@ -28,20 +27,10 @@ public class TimeoutOutputStream extends OutputStream {
 		this.timeoutUnit = timeoutUnit;
 	}
 
-	private int currentWriteValue;
-	
 	@Override
 	public void write(int b) throws IOException {
-		// The byte is also recorded in this field; each task captures its own copy of the value.
-		currentWriteValue = b;
-		final int value = b;
-		Future<Void> future = executor.submit(new Callable<Void>() {
-			@Override
-			public Void call() throws Exception {
-				dst.write(value);
-				return null;
-			}
-		});
+		// Each task carries its own byte, so a task still queued after a timeout writes its own value.
+		Future<Void> future = executor.submit(new Writer(b));
 		try {
 			future.get(timeout, timeoutUnit);
 		} catch (InterruptedException e) {
@@ -72,9 +61,15 @@ public class TimeoutOutputStream extends OutputStream {
 	 * Background writer so we can time out if required
 	 */
 	protected class Writer implements Callable<Void> {
+		private final int value;
+
+		Writer(int value) {
+			this.value = value;
+		}
+
 		@Override
 		public Void call() throws Exception {
-			dst.write(currentWriteValue);
+			dst.write(value);
 			return null;
 		}
 	}
