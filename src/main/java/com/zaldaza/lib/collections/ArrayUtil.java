@@ -595,10 +595,10 @@ public final class ArrayUtil
 
 	public static List<Integer> range(int start, int end, int step)
 	{
-		// Integer division drops any partial step. The values always run start, start + step, and
-		// so on, so a step whose sign points away from end still produces count values. Example:
-		// (0, 10, 3) gives 0, 3, 6.
-		int count = Math.abs(start - end) / Math.abs(step);
+		// A partial last step still counts, so the last value below end is kept. The values always
+		// run start, start + step, and so on, so a step whose sign points away from end still
+		// produces count values. Example: (0, 10, 3) gives 0, 3, 6, 9.
+		int count = (Math.abs(start - end) + Math.abs(step) - 1) / Math.abs(step);
 		List<Integer> arr = new ArrayList<Integer>(count);
 
 		for (int i = 0; i < count; i++)

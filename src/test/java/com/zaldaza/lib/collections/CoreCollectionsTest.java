@@ -91,6 +91,7 @@ class CoreCollectionsTest {
 		assertEquals(Arrays.asList(3, 4, 5), buf.getItems());
 
 		List<Integer> nums = ArrayUtil.range(0, 10);
+		assertEquals(Arrays.asList(0, 3, 6, 9), ArrayUtil.range(0, 10, 3));
 		assertEquals(Arrays.asList(0, 1, 2), new Slice(null, 3).get(nums));
 		assertEquals(Arrays.asList(8, 9), new Slice(-2).get(nums));
 		assertEquals(Arrays.asList(1, 4, 7), new Slice(1, 9, 3).get(nums));
