@@ -121,7 +121,7 @@ public class Range
     // using a relative tolerance of 0.0001 on each end
     public boolean encloses(double in)
     {
-        return (in > getMin() * 0.9999) && (in < getMax() * 1.0001);
+        return (in > getMin() - Math.abs(getMin()) * 0.0001) && (in < getMax() + Math.abs(getMax()) * 0.0001);
     }
 
     public boolean encloses(Range in)

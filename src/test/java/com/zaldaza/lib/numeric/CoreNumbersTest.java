@@ -108,6 +108,7 @@ class CoreNumbersTest {
 		assertEquals("[10 - 110]", r.toString());
 		assertEquals("[0.5 - 2]", new Range(0.5, 2).toString());
 		assertTrue(r.encloses(10.0005) && !r.encloses(9));
+		assertTrue(new Range(-10, -1).encloses(-10) && new Range(-10, -1).encloses(-1));
 		assertEquals(110, r.pin(500));
 		assertTrue(r.encloses(new Range(100, 200)));
 		assertTrue(new Range(r.stateToElement()).equals(r));
