@@ -1,5 +1,7 @@
 package com.zaldaza.lib.parsing.fsparser;
 
+import java.util.regex.Pattern;
+
 /**
  * Holds the string built-ins of the expression parser; each one checks its argument kinds in
  * checkParameters before it evaluates, so a wrong argument count or type is reported as a parser
@@ -162,7 +164,7 @@ public class StringFunctions {
 			checkParameters();
 
 			// split the first argument on the separator given as third argument
-			String[] words = getValue(0).getString().split(getValue(2).getString());
+			String[] words = getValue(0).getString().split(Pattern.quote(getValue(2).getString()));
 			out.setString(words[getValue(1).getInt()]);
 
 			return out;

@@ -103,6 +103,7 @@ class ExpressionParserTest
 		assertEquals("aef", text("del(\"abcdef\", 2, 3)"));
 		assertEquals("axcb", text("rep(\"abcb\", \"b\", \"x\")"));
 		assertEquals("axcx", text("repall(\"abcb\", \"b\", \"x\")"));
+		assertEquals("b", text("word(\"a.b.c\", 1, \".\")"));
 		assertEquals("65", text("char(65)"));
 		assertEquals(13.5, value("num(\"12.5\") + 1"));
 	}
