@@ -103,11 +103,13 @@ public class Zipper
             zipFile = new ZipFile(file);
 
             String newName = zipFile.getName();
-            // "data.zip" becomes "data.Extra.zip"; a name without ".zip" is reused as it stands,
-            // so the output would replace the input.
+            // "data.zip" becomes "data.Extra.zip"; a name without ".zip" gets ".Extra.zip" added,
+            // so the output never replaces the input.
             int i = newName.indexOf(".zip");
             if (i >= 0) {
                 newName = newName.substring(0, i).concat(".Extra.zip");
+            } else {
+                newName = newName.concat(".Extra.zip");
             }
 
             // create a stream to copy current file

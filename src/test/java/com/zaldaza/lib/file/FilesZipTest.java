@@ -114,4 +114,25 @@ class FilesZipTest
 		assertEquals("a/b/c.txt", FileUtil.readFileUTF8(target.resolve("a/b/c.txt").toFile()));
 		assertFalse(Files.exists(tmp.resolve("evil.txt")));
 	}
+
+	@Test
+	void emailIsAddedToACopyEvenWhenTheNameLacksALowerCaseZip(@TempDir Path tmp) throws Exception
+	{
+		File zip = tmp.resolve("DATA.ZIP").toFile();
+		try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zip)))
+		{
+			zos.putNextEntry(new ZipEntry("a.txt"));
+			zos.write("A".getBytes());
+		}
+		long size = zip.length();
+
+		File copy = new Zipper(false).addEmailToZipFile(zip, "hello");
+
+		assertEquals(size, zip.length());
+		try (ZipFile z = new ZipFile(copy))
+		{
+			assertEquals("hello", new String(z.getInputStream(z.getEntry("email.txt")).readAllBytes()));
+			assertTrue(z.getEntry("a.txt") != null);
+		}
+	}
 }
