@@ -109,6 +109,11 @@ class LabArchivesNotebookTest {
 		tree.expandPath(new TreePath(experiments.getPath()));
 		DefaultMutableTreeNode day1 = (DefaultMutableTreeNode) experiments.getChildAt(0);
 		assertEquals("[results.csv, notes.txt]", children(day1));
+		// a chooser for csv files lists only those
+		JTree csvTree = find(new EntryTreeChooserComponent(client, false, List.of("csv")), JTree.class);
+		DefaultMutableTreeNode csvExperiments = (DefaultMutableTreeNode) ((DefaultMutableTreeNode) csvTree.getModel().getRoot()).getChildAt(0);
+		csvTree.expandPath(new TreePath(csvExperiments.getPath()));
+		assertEquals("[results.csv]", children((DefaultMutableTreeNode) csvExperiments.getChildAt(0)));
 		tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) day1.getChildAt(0)).getPath()));
 		EntryInfo results = chooser.getSelectedEntries()[0];
 

@@ -1,5 +1,6 @@
 package com.zaldaza.lib.labarchives.ui;
 
+import com.zaldaza.lib.file.FileUtil;
 import com.zaldaza.lib.gui.FJButton;
 import com.zaldaza.lib.labarchives.TSLabArchivesWrapper;
 import com.zaldaza.lib.labarchives.api.EntryInfo;
@@ -121,6 +122,9 @@ public class EntryTreeChooserComponent extends JPanel implements ActionListener,
 				// At most five attachments are listed per page
 				int index = 0;
 				for (EntryInfo info : entries) {
+					if (allowedExts != null && !FileUtil.hasValidExtension(info.getAttachmentName(), allowedExts.toArray(new String[0]))) {
+						continue;
+					}
 					DefaultMutableTreeNode newEntry = new DefaultMutableTreeNode(info);
 					// Entries can never hold children, so they always draw as leaves.
 					newEntry.setAllowsChildren(false);
