@@ -109,8 +109,7 @@ public abstract class FJRibbonBand<T extends AbstractRibbonTaskStructure.ITask, 
      * @return the help action
      */
     protected final FJAction getHelpAction() {
-        // The two later prefixes also require "ribbon-band" in the command; the "ws" prefix does
-        // not. A command that matches none is passed to HelpAction unchanged.
+        // A command that matches none is passed to HelpAction unchanged.
         String s = fBandCommand.toString();
         String returnString = s;
         if (s.startsWith("ws.ribbon.band")) { //$NON-NLS-1$
@@ -118,10 +117,10 @@ public abstract class FJRibbonBand<T extends AbstractRibbonTaskStructure.ITask, 
             // "workspaces-and-samples/ribbons-and-tabs/ws-ribbon-band-x".
             returnString = "workspaces-and-samples/ribbons-and-tabs/" + s.replaceAll("\\.", "-");
         }
-        if (s.startsWith("te.ribbon.band") && s.contains("ribbon-band")) { //$NON-NLS-1$  //$NON-NLS-2$
+        if (s.startsWith("te.ribbon.band")) { //$NON-NLS-1$
             returnString = "tabular-reports/ribbons-and-tabs/" + s.replaceAll("\\.", "-");
         }
-        if (s.startsWith("le.ribbon.band") && s.contains("ribbon-band")) { //$NON-NLS-1$  //$NON-NLS-2$
+        if (s.startsWith("le.ribbon.band")) { //$NON-NLS-1$
             returnString = "graphical-reports/ribbons-and-tabs/" + s.replaceAll("\\.", "-"); //$NON-NLS-1$  //$NON-NLS-2$
         }
 
