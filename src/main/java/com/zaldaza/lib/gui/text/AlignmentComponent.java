@@ -43,6 +43,7 @@ public class AlignmentComponent extends JComponent implements
 	public AlignmentComponent(Constants.Alignment selectedAlignment,
 			boolean isJustifiedShown) {
 		this.isJustifiedShown = isJustifiedShown;
+		addMouseListener(this);
 		// Runs after isJustifiedShown is set, because the setter reads that flag to decide whether
 		// JUSTIFIED is allowed.
 		setSelectedAlignment(selectedAlignment);
@@ -103,6 +104,7 @@ public class AlignmentComponent extends JComponent implements
 			if (alignment == Constants.Alignment.JUSTIFIED && !isJustifiedShown) {
 				continue;
 			}
+			xOffset = alignment.ordinal() * rectWidth;
 			rectFillColor = getBackground();
 			// The selected button inverts its colours: fill and line colours become the inverse of
 			// the normal ones.
@@ -135,11 +137,9 @@ public class AlignmentComponent extends JComponent implements
 				}
 			}
 			g2.setColor(rectFillColor);
-			// The border colour is drawn with a second fill over the same rectangle, so the fill
-			// colour does not show.
 			g2.fillRoundRect(xOffset, 0, rectWidth, getHeight(), 2, 2);
 			g2.setColor(rectBorderColor);
-			g2.fillRoundRect(xOffset, 0, rectWidth, getHeight(), 2, 2);
+			g2.drawRoundRect(xOffset, 0, rectWidth - 1, getHeight() - 1, 2, 2);
 
 			// Too small to draw the alignment lines
 			if (rectWidth < 7 || getHeight() < 7) {
@@ -198,7 +198,7 @@ public class AlignmentComponent extends JComponent implements
 		int selection = (int) (point.getX() / (getWidth() / (isJustifiedShown ? 4
 				: 3)));
 		// With justified hidden, a point in the trailing remainder pixels can give index 3, which
-		// still maps to JUSTIFIED here.
+		// still maps to JUSTIFIED here; setSelectedAlignment then turns it into DEF_ALIGNMENT.
 		if (selection >= 0
 				&& selection < Constants.Alignment.values().length) {
 			return Constants.Alignment.values()[selection];
@@ -210,9 +210,7 @@ public class AlignmentComponent extends JComponent implements
 	public void mouseReleased(MouseEvent evt) {
 		Constants.Alignment newAlignment = getAlignmentAtPoint(evt.getPoint());
 		if (newAlignment != null) {
-			// Written straight to the field, so the JUSTIFIED guard and the repaint done by
-			// setSelectedAlignment are not applied.
-			this.selectedAlignment = newAlignment;
+			setSelectedAlignment(newAlignment);
 		}
 		isPressing = false;
 	}

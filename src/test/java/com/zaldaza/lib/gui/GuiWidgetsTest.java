@@ -1,0 +1,54 @@
+package com.zaldaza.lib.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.zaldaza.lib.gui.text.AlignmentComponent;
+import com.zaldaza.lib.gui.text.Constants.Alignment;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class GuiWidgetsTest
+{
+	@Test
+	void alignmentButtonsSitSideBySideOutlinedAndAReleaseSelectsTheOneUnderIt() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			AlignmentComponent c = new AlignmentComponent(true);
+			c.setSize(120, 30);
+			c.setBackground(Color.white);
+			c.setForeground(Color.black);
+			BufferedImage img = new BufferedImage(120, 30, BufferedImage.TYPE_INT_ARGB);
+			Graphics2D g = img.createGraphics();
+			c.paint(g);
+			g.dispose();
+			// Slots are 30 pixels wide; LEFT (slot 0) is selected and so drawn inverted.
+			assertEquals("000000 FFFFFF FFFFFF FFFFFF", rgb(img, 15, 4) + " " + rgb(img, 45, 4) + " " + rgb(img, 75, 4) + " " + rgb(img, 105, 4));
+			assertEquals("000000 000000", rgb(img, 45, 0) + " " + rgb(img, 30, 15), "outline of CENTER");
+
+			c.dispatchEvent(release(c, 45));
+			assertEquals(Alignment.CENTER, c.getSelectedAlignment());
+
+			AlignmentComponent three = new AlignmentComponent(Alignment.CENTER, false);
+			three.setSize(100, 30);
+			three.dispatchEvent(release(three, 99));
+			assertEquals(Alignment.LEFT, three.getSelectedAlignment(), "remainder pixel with justified hidden");
+		});
+	}
+
+	private static String rgb(BufferedImage img, int x, int y)
+	{
+		return String.format("%06X", img.getRGB(x, y) & 0xFFFFFF);
+	}
+
+	private static MouseEvent release(AlignmentComponent c, int x)
+	{
+		return new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x, 15, 1, false, MouseEvent.BUTTON1);
+	}
+}
