@@ -258,6 +258,7 @@ public class FJList extends JList {
 	public void enableDragReorder() {
 		setDragEnabled(true);
 		setDropMode(DropMode.INSERT);
+		setTransferHandler(new FJListTransferHandler(this));
 		addDragSource(this);
 	}
 

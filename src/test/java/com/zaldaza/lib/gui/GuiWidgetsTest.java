@@ -1,16 +1,21 @@
 package com.zaldaza.lib.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zaldaza.lib.gui.text.AlignmentComponent;
 import com.zaldaza.lib.gui.text.Constants.Alignment;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.datatransfer.Transferable;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.util.Collections;
 
+import javax.swing.DefaultListModel;
 import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
 
 import org.junit.jupiter.api.Test;
 
@@ -50,5 +55,23 @@ class GuiWidgetsTest
 	private static MouseEvent release(AlignmentComponent c, int x)
 	{
 		return new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x, 15, 1, false, MouseEvent.BUTTON1);
+	}
+
+	@Test
+	void dragReorderInstallsTheListHandlerThatImportsItsOwnItems() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			DefaultListModel<String> model = new DefaultListModel<>();
+			model.addElement("a");
+			model.addElement("b");
+			FJList list = new FJList(model);
+			list.enableDragReorder();
+			assertTrue(list.getTransferHandler() instanceof FJList.FJListTransferHandler);
+			FJList.FJListTransferHandler handler = (FJList.FJListTransferHandler) list.getTransferHandler();
+			list.setSelectedIndex(0);
+			Transferable t = handler.createTransferable(list);
+			assertTrue(handler.importData(new TransferHandler.TransferSupport(list, t)));
+			assertEquals("[a, b, a]", Collections.list(model.elements()).toString());
+		});
 	}
 }
