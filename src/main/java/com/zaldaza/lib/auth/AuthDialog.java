@@ -19,6 +19,7 @@ import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 import javax.swing.BorderFactory;
@@ -181,7 +182,7 @@ public class AuthDialog extends FJDialog implements ActionListener {
 						} else {
 							AuthDialog.this.setErrorStatus(result.getMessage());
 						}
-					} catch (InterruptedException e) {
+					} catch (InterruptedException | CancellationException e) {
 						// Ignore
 					} catch (ExecutionException e) {
 						// Any exception thrown by the verifier is reported through VERIFY_FAILED

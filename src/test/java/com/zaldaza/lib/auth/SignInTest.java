@@ -24,6 +24,7 @@ import java.time.Duration;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -161,6 +162,51 @@ class SignInTest
 
 		assertEquals("secret content", FileUtil.readFileUTF8(f.getLocalFile()));
 		waitUntil(() -> !dlg.isShowing());
+	}
+
+	@Test
+	void pressingOkAgainWhileAVerificationRunsShowsTheNewResultAndThrowsNothingOnTheEventThread() throws Exception
+	{
+		List<Throwable> thrown = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler[] old = { null };
+		SwingUtilities.invokeAndWait(() -> {
+			old[0] = Thread.currentThread().getUncaughtExceptionHandler();
+			Thread.currentThread().setUncaughtExceptionHandler((t, e) -> thrown.add(e));
+		});
+		AuthRequest request = new AuthRequest();
+		request.host = "lab.example";
+		new Thread(() -> new AuthDialog.DialogAuther().query(request, (host, user, pw) -> {
+			if (pw.equals("slow"))
+				try
+				{
+					Thread.sleep(20000);
+				}
+				catch (InterruptedException e)
+				{
+					// pressing OK again interrupts it
+				}
+			return new AuthCallback.AuthResult(false, "checked " + pw);
+		})).start();
+		AuthDialog dlg = showing(AuthDialog.class);
+		try
+		{
+			answer(dlg, "ann", "slow", StringDefs.OK.lookup());
+			// pressed as a user would, so whatever it throws reaches the event thread
+			SwingUtilities.invokeLater(() -> {
+				find(dlg, JPasswordField.class).get(0).setText("pw");
+				dlg.getRootPane().getDefaultButton().doClick();
+			});
+			SwingUtilities.invokeAndWait(() -> {});
+			assertEquals(List.of(), thrown);
+			waitUntil(() -> shows(dlg, "checked pw"));
+		}
+		finally
+		{
+			SwingUtilities.invokeAndWait(() -> {
+				dlg.setVisible(false);
+				Thread.currentThread().setUncaughtExceptionHandler(old[0]);
+			});
+		}
 	}
 
 	@Test
