@@ -6,17 +6,28 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.zaldaza.lib.gui.panels.ScreenCapture;
+
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.RepaintManager;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -77,5 +88,60 @@ class ImageExportRulesTest
 		assertEquals(Color.blue.getRGB(), dst.getRGB(8, 8));
 		assertEquals(new AffineTransform(), g.getTransform());
 		g.dispose();
+	}
+
+	@Test
+	void screenCaptureBuildsItsSaveDialogOnTheEventThreadAndWritesThePngChosen(@TempDir Path tmp) throws Exception
+	{
+		boolean[] offEdt = { false };
+		RepaintManager old = RepaintManager.currentManager(null);
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			@Override
+			public void addDirtyRegion(JComponent c, int x, int y, int w, int h)
+			{
+				offEdt[0] |= !SwingUtilities.isEventDispatchThread() && SwingUtilities.getAncestorOfClass(JFileChooser.class, c) != null;
+				super.addDirtyRegion(c, x, y, w, h);
+			}
+		});
+		try
+		{
+			ScreenCapture.capture(new Rectangle(0, 0, 20, 10));
+			JFileChooser chooser = null;
+			for (int i = 0; i < 200 && chooser == null; i++)
+			{
+				Thread.sleep(50);
+				for (Window w : Window.getWindows())
+					if (w.isShowing() && w instanceof JDialog)
+						for (Component c : ((JDialog) w).getContentPane().getComponents())
+							if (c instanceof JFileChooser)
+								chooser = (JFileChooser) c;
+			}
+			assertFalse(offEdt[0], "the chooser was built or shown off the event thread");
+
+			File png = tmp.resolve("shot.png").toFile();
+			JFileChooser shown = chooser;
+			SwingUtilities.invokeAndWait(() -> {
+				shown.setSelectedFile(png);
+				shown.approveSelection();
+			});
+			BufferedImage saved = null;
+			for (int i = 0; i < 200 && saved == null; i++)
+			{
+				Thread.sleep(50);
+				try
+				{
+					saved = ImageIO.read(png);
+				}
+				catch (IOException e)
+				{
+					// not written yet
+				}
+			}
+			assertEquals(new Dimension(20, 10), new Dimension(saved.getWidth(), saved.getHeight()));
+		}
+		finally
+		{
+			RepaintManager.setCurrentManager(old);
+		}
 	}
 }
