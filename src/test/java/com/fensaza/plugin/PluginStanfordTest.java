@@ -155,9 +155,14 @@ class PluginStanfordTest {
 			jar.putNextEntry(new JarEntry("com/fensaza/plugin/StanfordPlugin.class"));
 			in.transferTo(jar);
 		}
+		Files.createDirectory(plugins.resolve("PluginSupport"));
+		try (JarOutputStream jar = new JarOutputStream(Files.newOutputStream(plugins.resolve("PluginSupport/helper.jar")))) {
+			jar.putNextEntry(new JarEntry("helper/notes.txt"));
+		}
 		PluginUtility.getInstance().addPlugin(FensaZaServerInterface.class);
 		PluginUtility.getInstance().scanPluginsFolder(plugins.toFile(), false);
 		assertNotNull(PluginUtility.getInstance().getPluginEntry(FensaZaServerInterface.class.getName(), "StanfordPlugin"));
+		assertNotNull(PluginUtility.makeClassLoader(plugins.resolve("Stanford.jar").toString()).getResource("helper/notes.txt"), "the PluginSupport jar is seen by the plug-in's loader");
 
 		try {
 			FensaZaWorkspace ws = new FensaZaWorkspace(false);

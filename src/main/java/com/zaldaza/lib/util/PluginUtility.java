@@ -1,12 +1,12 @@
 package com.zaldaza.lib.util;
 
 import com.zaldaza.lib.application.ApplicationInfo;
+import com.zaldaza.lib.collections.ArrayUtil;
 import com.zaldaza.lib.misc.CommandLineArgProcessor;
 import com.zaldaza.lib.xml.SElement;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -117,14 +117,19 @@ public class PluginUtility {
 	
 	
 	/**
+	 * The jars of the PluginSupport folders scanned so far; the parent of every plugin's loader.
+	 */
+	private static URLClassLoader gSupportLoader = new URLClassLoader(new URL[0], ClassLoader.getSystemClassLoader());
+
+	/**
 	 * Builds a jar: URL such as "jar:file:/p/x.jar!/" so the loader reads classes from inside that
-	 * one jar.
+	 * one jar, and from the PluginSupport jars through its parent.
 	 */
 	public static ClassLoader makeClassLoader(String jarFilePath) {
 		String url = "jar:file:" + jarFilePath + "!/";
 		try {
 			URL[] urls = { new URL(url) };
-			return URLClassLoader.newInstance(urls);
+			return URLClassLoader.newInstance(urls, gSupportLoader);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
@@ -190,8 +195,8 @@ public class PluginUtility {
 	}
 
 	/**
-	 * Jars in the PluginSupport subfolder are not scanned for plugins; they are appended to the
-	 * system class loader's path.
+	 * Jars in the PluginSupport subfolder are not scanned for plugins; they are added to the
+	 * loader that every plugin loader made afterwards has as its parent.
 	 */
 	private void scanPluginSupport(File parentFolder) {
 		File supportFolder = new File(parentFolder, "PluginSupport");
@@ -202,13 +207,7 @@ public class PluginUtility {
 						setFensaZaEnvoyPluginInstalled(file);
 						URL url = file.toURI().toURL();
 						System.out.println("PluginUtility.scanPluginSupport adding " + url);
-						// This cast holds only when the system class loader is a URLClassLoader;
-						// otherwise the exception is caught and printed.
-						URLClassLoader classLoader = (URLClassLoader)ClassLoader.getSystemClassLoader();
-						// addURL is protected, so it is reached by reflection and made accessible.
-						Method method = URLClassLoader.class.getDeclaredMethod("addURL",  URL.class);
-						method.setAccessible(true);
-						method.invoke(classLoader, url);
+						gSupportLoader = new URLClassLoader(ArrayUtil.concatAll(gSupportLoader.getURLs(), new URL[] { url }), ClassLoader.getSystemClassLoader());
 					}
 					catch (Throwable e) {
 						System.out.println("PluginUtility.scanPluginsFolder caught exception " + e.getMessage());
