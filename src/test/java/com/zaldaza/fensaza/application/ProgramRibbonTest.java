@@ -179,7 +179,11 @@ class ProgramRibbonTest {
         FensaZaFrame frame = (FensaZaFrame) ws.getFrame();
         frame.setVisible(true);
         frame.setSize(1400, 600);
-        SwingUtilities.invokeAndWait(() -> { });
+        // the Batch band shows its buttons once the ribbon is laid out at the new width
+        for (int i = 0; i < 250 && ((FensaZaRibbonBand) frame.getRibbon().getTask(0).getBand(4)).getControlPanel() == null; i++) {
+            SwingUtilities.invokeAndWait(() -> { });
+            Thread.sleep(20);
+        }
         assertEquals(Arrays.asList(FensaZaActionManager.ITER_TYPE, FensaZaActionManager.ITER_PREV, FensaZaActionManager.ITER_NEXT,
                 FensaZaActionManager.IterCommand.OUTPUT.getActionCommand()), commands(frame, 0, 4));
 
