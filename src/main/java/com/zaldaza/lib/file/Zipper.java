@@ -107,10 +107,9 @@ public class Zipper
             // so the output never replaces the input.
             int i = newName.indexOf(".zip");
             if (i >= 0) {
-                newName = newName.substring(0, i).concat(".Extra.zip");
-            } else {
-                newName = newName.concat(".Extra.zip");
+                newName = newName.substring(0, i);
             }
+            newName = newName.concat(".Extra.zip");
 
             // create a stream to copy current file
             retVal = new File(newName);
