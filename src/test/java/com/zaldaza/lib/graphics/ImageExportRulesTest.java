@@ -6,15 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.zaldaza.lib.dialogs.DialogDriver;
 import com.zaldaza.lib.gui.panels.ScreenCapture;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -24,7 +23,6 @@ import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComponent;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
@@ -106,23 +104,13 @@ class ImageExportRulesTest
 		try
 		{
 			ScreenCapture.capture(new Rectangle(0, 0, 20, 10));
-			JFileChooser chooser = null;
-			for (int i = 0; i < 200 && chooser == null; i++)
-			{
-				Thread.sleep(50);
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && w instanceof JDialog)
-						for (Component c : ((JDialog) w).getContentPane().getComponents())
-							if (c instanceof JFileChooser)
-								chooser = (JFileChooser) c;
-			}
+			JFileChooser chooser = DialogDriver.all(DialogDriver.dialog(), JFileChooser.class).get(0);
 			assertFalse(offEdt[0], "the chooser was built or shown off the event thread");
 
 			File png = tmp.resolve("shot.png").toFile();
-			JFileChooser shown = chooser;
 			SwingUtilities.invokeAndWait(() -> {
-				shown.setSelectedFile(png);
-				shown.approveSelection();
+				chooser.setSelectedFile(png);
+				chooser.approveSelection();
 			});
 			BufferedImage saved = null;
 			for (int i = 0; i < 200 && saved == null; i++)
